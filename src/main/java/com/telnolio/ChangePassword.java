@@ -35,7 +35,7 @@ public class ChangePassword extends AppCompatActivity {
     Button btnLogin;
     EditText UsernameEt, PasswordEt,PasswordRep;
     RequestQueue requestQueue;
-    SharedPreference sharedPreferences;
+    SharedPreferences sharedPreferences;
     TextView ToolbarTitle,TextUserBal;
     String uid="", hashkey="";
 

@@ -41,9 +41,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class OtherAdapter extends ArrayAdapter<Other_Lists> {
+public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
     private Context mCtx;
-    private java.util.List<Other_Lists> livelist;
+    private java.util.List<LiveMatchList> livelist;
     private int pStatus = 0;
     private String EventID ,MarketID,NumRunners;
     private TextView Timertext1;
@@ -74,7 +74,7 @@ public class OtherAdapter extends ArrayAdapter<Other_Lists> {
 
     //constructor to get the list
 
-    public OtherAdapter(java.util.List<Other_Lists> dtList, Context mCtx) {
+    public OtherAdapter(java.util.List<LiveMatchList> dtList, Context mCtx) {
         super(mCtx, R.layout.live_match, dtList);
         livelist = dtList;
         this.mCtx = mCtx;
@@ -124,10 +124,10 @@ public class OtherAdapter extends ArrayAdapter<Other_Lists> {
         TextView TeamCRunBal = (TextView) listViewItem.findViewById(R.id.TeamCRunBal);
 
         //getting the item for the specified position
-        Other_Lists other_lists = livelist.get(position);
+        LiveMatchList other_lists = livelist.get(position);
 
         EventID = other_lists.getEventID();
-        MarketID = other_lists.getMarketId();
+        MarketID = other_lists.getMarketID();
 
         if (other_lists.getInPlay().equals("false")) {
             txtMatchTime.setVisibility(View.VISIBLE);

@@ -153,7 +153,7 @@ public class Others_Fr extends Fragment {
     View viewtxt4;
     View viewtxt5;
     View viewtxt6;
-    List<Other_Lists> fancyLists;
+    List<LiveMatchList> fancyLists;
     OtherAdapter OtherAdapter;
     ListView listView;
     ListView listViewlo;
@@ -183,7 +183,7 @@ public class Others_Fr extends Fragment {
         listView = (ListView) view.findViewById(R.id.scoredata);
         listViewlo = (ListView) view.findViewById(R.id.lastoverdata);
 
-        fancyLists = new ArrayList<Other_Lists>();
+        fancyLists = new ArrayList<LiveMatchList>();
         // The adapter holds fancyLists itself, so clearing the list changes what the adapter shows
         // once it is notified.
         OtherAdapter = new OtherAdapter(fancyLists, getActivity());

@@ -1,0 +1,84 @@
+package com.telnolio;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the job tests: the backend stand-in, waiting for Volley's answers, logging in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        stub.Backend.start(Integer.getInteger("https.proxyPort"));
+    }
+
+    /** Runs the main looper until the condition holds: Volley's answers arrive there. */
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static <T extends Activity> T launch(Class<T> activity) {
+        return Robolectric.buildActivity(activity).setup().get();
+    }
+
+    static <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(View view) {
+        assertTrue(view.performClick());
+    }
+
+    static SharedPreferences session() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Config.SHARED_PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    /** Logs in through the login screen, as a user does, and returns the activity that it opens. */
+    static Intent logIn(String user, String password) {
+        ActivityController<LoginAct> controller = Robolectric.buildActivity(LoginAct.class).setup();
+        LoginAct login = controller.get();
+        type(login, R.id.etUserName, user);
+        type(login, R.id.etPassword, password);
+        click(login.findViewById(R.id.btnLogin));
+        waitUntil("login of " + user, login::isFinishing);
+        return shadowOf(login).getNextStartedActivity();
+    }
+}

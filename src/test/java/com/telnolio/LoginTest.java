@@ -23,4 +23,26 @@ public class LoginTest extends AppTest {
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
+
+    @Test
+    public void loginStoresSessionAndOpensMain() {
+        Intent next = logIn("alice", "alice123");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("alice", session().getString(Config.EMAIL_SHARED_PREF, ""));
+        assertEquals("101", session().getString(Config.KEY_ID, ""));
+        assertFalse(session().getString(Config.HASH_SHARED_PREF, "").isEmpty());
+        assertTrue(session().getString("matchurl", "").endsWith("/"));
+        assertTrue(session().getBoolean(Config.LOGGEDIN_SHARED_PREF, false));
+    }
+
+    @Test
+    public void wrongPasswordShowsErrorAndStays() {
+        LoginAct login = launch(LoginAct.class);
+        type(login, R.id.etUserName, "alice");
+        type(login, R.id.etPassword, "wrong");
+        click(login.findViewById(R.id.btnLogin));
+        waitUntil("an error toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(login.isFinishing());
+        assertFalse(session().getBoolean(Config.LOGGEDIN_SHARED_PREF, false));
+    }
 }

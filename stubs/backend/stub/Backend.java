@@ -19,11 +19,11 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -54,6 +54,7 @@ import org.json.JSONObject;
 public class Backend {
 
     static JSONObject seed;
+    static Throwable failure;
     static List<Bet> bets = new ArrayList<>();
     static int nextBetId = 1;
 
@@ -90,6 +91,11 @@ public class Backend {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        if (failure != null) {
+            close(front, front);
+            System.clearProperty("stub.running");
+            throw new IllegalStateException("backend stand-in did not start", failure);
+        }
     }
 
     static void serve(ServerSocket front) {
@@ -120,8 +126,8 @@ public class Backend {
                     }
                 }
             }).start();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+        } catch (Exception | Error e) {
+            failure = e;
         }
     }
 
@@ -184,7 +190,7 @@ public class Backend {
         }).start();
     }
 
-    static void close(Socket a, Socket b) {
+    static void close(Closeable a, Closeable b) {
         try {
             a.close();
             b.close();

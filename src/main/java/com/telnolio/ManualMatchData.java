@@ -147,7 +147,6 @@ public class ManualMatchData extends AppCompatActivity {
         handler.postDelayed(r1, 1500);
 
         UserBalance();
-        WinMatchData();
         NewsLine();
         MatchUrl();
         TeenPattiMatch();
@@ -351,7 +350,10 @@ public class ManualMatchData extends AppCompatActivity {
 
                 try {
                     JSONObject jobj = new JSONObject(response);
-                        MarketIdGet = jobj.getString("fe");
+                        if (MarketIdGet.equals("")) {
+                            MarketIdGet = jobj.getString("fe");
+                            WinMatchData();
+                        }
                         JSONObject jsonObject2 = jobj.getJSONObject("2");
 
 

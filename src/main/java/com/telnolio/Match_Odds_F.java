@@ -40,8 +40,8 @@ import org.json.JSONTokener;
 
 /**
  * Match screen fragment. Every second it polls the match odds, fancy sessions and cricket score
- * for the event named in the activity's intent. Balances and the news line are fetched once each
- * time the view is created.
+ * for the event named in the activity's intent. The news line is fetched once each time the view
+ * is created, the balances once the first odds answer has named the market.
  */
 public class Match_Odds_F extends Fragment {
 
@@ -209,12 +209,11 @@ public class Match_Odds_F extends Fragment {
             GetTeamScoreCricket();
         }
 
-        // Balances and the news line are requested once per view creation, and only when the
-        // countdown's layout text is not "2".
+        // The news line is requested once per view creation, and only when the countdown's layout
+        // text is not "2". The balances wait for MarketID (LoadMatchList).
         if (TextFast.equals("2")) {
 
         }else{
-            WinMatchData();
             NewsLine();
         }
         if (TextFast.equals("0")){
@@ -493,6 +492,10 @@ public class Match_Odds_F extends Fragment {
                             adapter = new LiveMatchAdapter(liveList,getActivity(), Match_Odds_F.this);
                             listView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
+                        }
+                        // MarketID is known from here on; asked until WinMatchData writes "2".
+                        if (!tv2.getText().toString().equals("2")) {
+                            WinMatchData();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -182,12 +182,12 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
         txtTeamBBack.setText(other_lists.getTeamBLay());
         txtTeamBBackSize.setText(other_lists.getTeamBLaySize());
 
-        txtTeamCBAck.setText(other_lists.getTeamCBack());
-        teamCback =  other_lists.getTeamCBack();
-        txtTeamCBAckSize.setText(other_lists.getTeamCBackSize());
-        txtTeamCLay.setText(other_lists.getTeamCLay());
-        teamClay =  other_lists.getTeamCLay();
-        txtTeamCLaySize.setText(other_lists.getTeamCLaySize());
+        txtTeamCBAck.setText(other_lists.getTeamCLay());
+        teamCback =  other_lists.getTeamCLay();
+        txtTeamCBAckSize.setText(other_lists.getTeamCLaySize());
+        txtTeamCLay.setText(other_lists.getTeamCBack());
+        teamClay =  other_lists.getTeamCBack();
+        txtTeamCLaySize.setText(other_lists.getTeamCBackSize());
         txtMatchedBet.setText(other_lists.getMatchedBet());
         txtMatchTime.setText(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(Long.parseLong(other_lists.getMatchTime()))));
 
@@ -206,6 +206,9 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
         TeamABalance.setText(other_lists.getTeamabalance());
         TeamBBalance.setText(other_lists.getTeambbalance());
         TeamCBalance.setText(other_lists.getTeamcbalance());
+        Teamabal = other_lists.getTeamabalance();
+        TeamBbal = other_lists.getTeambbalance();
+        TeamCbal = other_lists.getTeamcbalance();
 
 
 
@@ -697,7 +700,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
                     SharedPreferences.Editor editor = sharedpreferencestwo.edit();
                     editor.putString(KEY, "  -->  "+ teamaarealbal);
                     editor.putString(STACKS, "  -->  "+ teambbarealbal);
-                    editor.putString(RealStacks, "  -->  "+ teamcarealbal);
+                    editor.putString(STACKSC, "  -->  "+ teamcarealbal);
                     editor.commit();
                 }catch(NumberFormatException e){}
 

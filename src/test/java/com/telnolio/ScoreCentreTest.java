@@ -33,7 +33,8 @@ public class ScoreCentreTest extends AppTest {
         if (expectCard) {
             waitUntil("the score card", () -> crr.getText().length() > 0);
         } else {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            long end = System.currentTimeMillis() + 2000;
+            waitUntil("the first poll's answer", () -> System.currentTimeMillis() > end);
         }
         return live;
     }

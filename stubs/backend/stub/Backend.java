@@ -216,6 +216,10 @@ public class Backend {
         try {
             synchronized (Backend.class) {
                 out = answer(path, form);
+                if (path.equals(pathOf("sporturl") + "4") && !feedKeysSent(x)) {
+                    code = 401;
+                    out = "Missing feed keys";
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,6 +235,17 @@ public class Backend {
         x.sendResponseHeaders(code, body.length);
         x.getResponseBody().write(body);
         x.close();
+    }
+
+    /** The odds feed's event list answers only a request carrying every header pair of the Firebase node "result". */
+    static boolean feedKeysSent(HttpExchange x) throws Exception {
+        JSONObject keys = seed.getJSONObject("firebase").getJSONObject("result");
+        for (int i = 1; i <= 10; i++) {
+            if (!keys.getString("key" + i + "val").equals(x.getRequestHeaders().getFirst(keys.getString("key" + i)))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static String answer(String path, Map<String, String> f) throws Exception {

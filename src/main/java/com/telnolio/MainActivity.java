@@ -184,6 +184,9 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
+        sharedPreferences = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
+        uid = sharedPreferences.getString("uid", "Not Available");
+        hashkey = sharedPreferences.getString("hashkey", "Not Available");
         if (isConnected()) {
             Session();
         } else {
@@ -191,9 +194,6 @@ public class MainActivity extends AppCompatActivity
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }
-        sharedPreferences = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
-        uid = sharedPreferences.getString("uid", "Not Available");
-        hashkey = sharedPreferences.getString("hashkey", "Not Available");
         listView = (ListView) findViewById(R.id.listView);
         crilIst = new ArrayList<>();
 
@@ -466,6 +466,7 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void onResponse(String response) {
                         if (!response.equals(hashkey)) {
+                            sharedPreferences.edit().clear().apply();
                             Intent intent = new Intent(MainActivity.this, LoginAct.class);
                             startActivity(intent);
                             finish();
@@ -740,44 +741,44 @@ public class MainActivity extends AppCompatActivity
                         try {
                             JSONObject obj = new JSONObject(response);
 
-                            String Key1LT = obj.getString("key1");
-                            String Key1ValLT = obj.getString("key1val");
+                            Key1LT = obj.getString("key1");
+                            Key1ValLT = obj.getString("key1val");
 
 
-                            String Key2LT = obj.getString("key2");
-                            String Key2ValLT = obj.getString("key2val");
+                            Key2LT = obj.getString("key2");
+                            Key2ValLT = obj.getString("key2val");
 
 
-                            String Key3LT = obj.getString("key3");
-                            String Key3ValLT = obj.getString("key3val");
+                            Key3LT = obj.getString("key3");
+                            Key3ValLT = obj.getString("key3val");
 
 
-                            String Key4LT = obj.getString("key4");
-                            String Key4ValLT = obj.getString("key4val");
+                            Key4LT = obj.getString("key4");
+                            Key4ValLT = obj.getString("key4val");
 
 
-                            String Key5LT = obj.getString("key5");
-                            String Key5ValLT = obj.getString("key5val");
+                            Key5LT = obj.getString("key5");
+                            Key5ValLT = obj.getString("key5val");
 
 
-                            String Key6LT = obj.getString("key6");
-                            String Key6ValLT = obj.getString("key6val");
+                            Key6LT = obj.getString("key6");
+                            Key6ValLT = obj.getString("key6val");
 
 
-                            String Key7LT = obj.getString("key7");
-                            String Key7ValLT = obj.getString("key7val");
+                            Key7LT = obj.getString("key7");
+                            Key7ValLT = obj.getString("key7val");
 
 
-                            String Key8LT = obj.getString("key8");
-                            String Key8ValLT = obj.getString("key8val");
+                            Key8LT = obj.getString("key8");
+                            Key8ValLT = obj.getString("key8val");
 
 
-                            String Key9LT = obj.getString("key9");
-                            String Key9ValLT = obj.getString("key9val");
+                            Key9LT = obj.getString("key9");
+                            Key9ValLT = obj.getString("key9val");
 
 
-                            String Key10LT = obj.getString("key10");
-                            String Key10ValLT = obj.getString("key10val");
+                            Key10LT = obj.getString("key10");
+                            Key10ValLT = obj.getString("key10val");
 
 
                             SharedPreferences SharedPrefLT = getSharedPreferences("LTH", Context.MODE_PRIVATE);

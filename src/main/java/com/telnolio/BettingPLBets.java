@@ -80,9 +80,9 @@ public class BettingPLBets extends AppCompatActivity {
         ToolbarTitle = findViewById(R.id.toolbar_title);
         ToolbarTitle.setText("Cricket");
         gifImageView = findViewById(R.id.lodergif);
-        BettingPL();
         Bundle b = getIntent().getExtras();
         MarketId = b.getString("market_id");
+        BettingPL();
 
         view = findViewById(R.id.listView);
         betList = new ArrayList<>();

@@ -16,7 +16,11 @@ public class MainActivityTest extends AppTest {
         MainActivity activity = launch(MainActivity.class, main);
         TextView balance = activity.findViewById(R.id.user_bal);
         waitUntil("the balance", () -> balance.getText().length() > 0);
+        // credit 20000.00 and settled P&L +285.00 + 1100.00, no open bets
+        assertEquals("21385", balance.getText().toString());
         assertEquals("carol", activity.navUsername.getText().toString());
-        System.out.println("BAL " + balance.getText() + " " + activity.AvailableCredit.getText() + " " + activity.Winnings.getText() + " " + activity.Exposuretxt.getText());
+        assertEquals("21385.00", activity.AvailableCredit.getText().toString());
+        assertEquals("0.00", activity.Winnings.getText().toString());
+        assertEquals("1385.00", activity.Exposuretxt.getText().toString());
     }
 }

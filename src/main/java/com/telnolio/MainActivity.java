@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity
 
             }
         }) {
-            // header names and values come from the "LTH" preferences filled by GetLotuSHData
+            // header names and values: the pairs GetLotuSHData read from result.json (at start, the ones kept under "LTH")
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 HashMap<String, String> headers = new HashMap<String, String>();

@@ -19,10 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 16 (betting P&L and its bets), 17 (change password), 18 (rules), 19 (transfer statement). */
 public class AccountScreensTest extends AppTest {
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static ListView rows(Activity screen, int count) {
         ListView list = screen.findViewById(R.id.listView);
         waitUntil(count + " rows", () -> list.getAdapter() != null && list.getChildCount() == count);

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,11 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -43,10 +37,6 @@ public class ManualMatchTest extends AppTest {
         waitUntil("the match and its sessions", () -> text(match, R.id.TeamAName).length() > 0
                 && sessions.getChildCount() > 0 && text(match, R.id.user_bal).length() > 0);
         return match;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String text(Activity screen, int id) {
@@ -74,18 +64,6 @@ public class ManualMatchTest extends AppTest {
 
     private static void press(AlertDialog slip, int id) {
         click(slip.findViewById(id));
-    }
-
-    /** Form POST to the stand-in (through the proxy, as the app's requests go). */
-    private static String post(String path, String... fields) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/" + path).openConnection();
-        c.setDoOutput(true);
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
-        }
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static String balance(String uid) throws Exception {

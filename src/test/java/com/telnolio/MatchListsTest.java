@@ -3,7 +3,6 @@ package com.telnolio;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,10 +21,6 @@ public class MatchListsTest extends AppTest {
         ListView list = main.findViewById(id);
         waitUntil(rows + " rows", () -> list.getChildCount() == rows);
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static String start(long ms) {

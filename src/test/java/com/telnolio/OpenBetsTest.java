@@ -12,13 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,20 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 14: the Open Bets tab of LiveMatch; job 15: the account's open bets from the drawer; then their row rules. */
 public class OpenBetsTest extends AppTest {
-
-    /** Posts a form to the stand-in as the app would, returning its answer. */
-    static String post(String path, String... form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://exchange.example/" + path).openConnection();
-        c.setDoOutput(true);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
 
     /** Places a bet as the logged-in user: matched through putbetscw.php, unmatched through putbetsucw.php. */
     private static void bet(boolean matched, String eventId, String marketId, String box, String stake, String rate) throws Exception {

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,10 +53,6 @@ public class OtherSlipTest extends AppTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Places the slip and lets the 4 s wait and the answer pass. */
     private static void place(AlertDialog slip, String toast) {
         ShadowToast.reset();
@@ -89,7 +84,7 @@ public class OtherSlipTest extends AppTest {
                 + text(redrawn, R.id.TeamBRunBal) + "|" + text(redrawn, R.id.TeamCRunBal));
 
         place(slip, "Bet Submitted SuccessFully");
-        String bets = OpenBetsTest.post("betdata.php", "uid", "106", "eventid", "30101002");
+        String bets = post("betdata.php", "uid", "106", "eventid", "30101002");
         assertTrue(bets, bets.contains("The Draw - Back 1300.00 @ 4.20"));
     }
 
@@ -115,8 +110,8 @@ public class OtherSlipTest extends AppTest {
         click(slip.findViewById(R.id.btnthree));
         place(slip, "Bet Submitted SuccessFully");
 
-        String unmatched = OpenBetsTest.post("ubetdata.php", "uid", "106", "eventid", "30101002");
-        String matched = OpenBetsTest.post("betdata.php", "uid", "106", "eventid", "30101002");
+        String unmatched = post("ubetdata.php", "uid", "106", "eventid", "30101002");
+        String matched = post("betdata.php", "uid", "106", "eventid", "30101002");
         assertTrue(unmatched, unmatched.contains("England - Back 300.00 @ 2.60") && unmatched.contains("Australia - Lay 1000.00 @ 2.90"));
         assertTrue(matched, matched.contains("England - Lay 2500.00 @ 2.54"));
     }

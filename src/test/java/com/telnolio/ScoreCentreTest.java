@@ -39,10 +39,6 @@ public class ScoreCentreTest extends AppTest {
         return live;
     }
 
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     /** Each shown ball as "value:drawable" ("" for a hidden slot). */
     private static String balls(View page, int... ids) {
         StringBuilder out = new StringBuilder();

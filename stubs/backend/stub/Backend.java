@@ -335,34 +335,30 @@ public class Backend {
         return new URI(seed.getString(urlKey)).getPath();
     }
 
-    static JSONObject user(String uid) throws Exception {
-        JSONArray users = seed.getJSONArray("users");
-        for (int i = 0; i < users.length(); i++) {
-            if (users.getJSONObject(i).getString("uid").equals(uid)) {
-                return users.getJSONObject(i);
+    /** The first object of the array whose key holds this value, or null. */
+    static JSONObject byKey(JSONArray array, String key, String value) throws Exception {
+        for (int i = 0; i < array.length(); i++) {
+            if (array.getJSONObject(i).getString(key).equals(value)) {
+                return array.getJSONObject(i);
             }
         }
         return null;
     }
 
+    static JSONObject user(String uid) throws Exception {
+        return byKey(seed.getJSONArray("users"), "uid", uid);
+    }
+
     static JSONObject event(String id) throws Exception {
-        JSONArray events = seed.getJSONArray("events");
-        for (int i = 0; i < events.length(); i++) {
-            if (events.getJSONObject(i).getString("id").equals(id)) {
-                return events.getJSONObject(i);
-            }
-        }
-        return null;
+        return byKey(seed.getJSONArray("events"), "id", id);
     }
 
     static JSONObject market(String id) throws Exception {
         JSONArray events = seed.getJSONArray("events");
         for (int i = 0; i < events.length(); i++) {
-            JSONArray markets = events.getJSONObject(i).getJSONArray("markets");
-            for (int j = 0; j < markets.length(); j++) {
-                if (markets.getJSONObject(j).getString("id").equals(id)) {
-                    return markets.getJSONObject(j);
-                }
+            JSONObject m = byKey(events.getJSONObject(i).getJSONArray("markets"), "id", id);
+            if (m != null) {
+                return m;
             }
         }
         return null;
@@ -666,13 +662,7 @@ public class Backend {
     }
 
     static String bettingPlBets(String uid, String marketId) throws Exception {
-        JSONArray settled = seed.getJSONArray("settled");
-        JSONObject s = null;
-        for (int i = 0; i < settled.length(); i++) {
-            if (settled.getJSONObject(i).getString("id").equals(marketId)) {
-                s = settled.getJSONObject(i);
-            }
-        }
+        JSONObject s = byKey(seed.getJSONArray("settled"), "id", marketId);
         JSONArray rows = new JSONArray();
         double[] stakes = new double[2];
         double[] pls = new double[2];

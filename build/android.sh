@@ -35,7 +35,7 @@ PROPS
 
 # the stand-in's certificate: every https host that the app and the seed name
 rm -f $t/stub/*
-san=$({ grep -rhoE 'https://[A-Za-z0-9.-]+' src/main/java stubs 2>/dev/null || true; } | sed 's|https://|dns:|' | sort -u | paste -sd,)
+san=$({ grep -rhoE 'https://[A-Za-z0-9.-]+' src/main/java stubs 2>/dev/null || true; } | sed -E "s|https://([0-9.]+)\$|ip:\1|; s|https://|dns:|" | sort -u | paste -sd,)
 keytool -genkeypair -keystore $t/stub/tls.p12 -storetype PKCS12 -storepass changeit -keypass changeit \
   -alias stub -keyalg RSA -validity 3650 -dname CN=backend-stand-in -ext "SAN=$san" >/dev/null 2>&1
 keytool -exportcert -keystore $t/stub/tls.p12 -storepass changeit -alias stub -file $t/stub/stub.crt >/dev/null 2>&1

@@ -94,7 +94,7 @@ public class BettingPL extends AppCompatActivity {
         SharedPreferences userdata = getSharedPreferences("myloginapp", 0);
         uid = userdata.getString("uid", "Not Available");
         hashkey = userdata.getString("hashkey", "Not Available");
-        String url = "http://exchange-api.example/bettingpl.php";
+        String url = "https://exchange-api.example/bettingpl.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -157,7 +157,7 @@ public class BettingPL extends AppCompatActivity {
         SharedPreferences userdata = getSharedPreferences("myloginapp", 0);
         uid = userdata.getString("uid", "Not Available");
         hashkey = userdata.getString("hashkey", "Not Available");
-        String url = "http://exchange-api.example/bal.php";
+        String url = "https://exchange-api.example/bal.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override

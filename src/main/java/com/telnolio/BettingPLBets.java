@@ -110,7 +110,7 @@ public class BettingPLBets extends AppCompatActivity {
         SharedPreferences userdata = getSharedPreferences("myloginapp", 0);
         uid = userdata.getString("uid", "Not Available");
         hashkey = userdata.getString("hashkey", "Not Available");
-        String url = "http://exchange-api.example/bettingplbets.php";
+        String url = "https://exchange-api.example/bettingplbets.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -190,7 +190,7 @@ public class BettingPLBets extends AppCompatActivity {
         SharedPreferences userdata = getSharedPreferences("myloginapp", 0);
         uid = userdata.getString("uid", "Not Available");
         hashkey = userdata.getString("hashkey", "Not Available");
-        String url = "http://exchange-api.example/bal.php";
+        String url = "https://exchange-api.example/bal.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new com.android.volley.Response.Listener<String>() {
                     @Override

@@ -94,7 +94,7 @@ public class ChangePassword extends AppCompatActivity {
         }else if(!pass.equals(passre)){
             Toasty.error(getApplicationContext(), "Password Not Match", Toast.LENGTH_SHORT, true).show();
         }else {
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://exchange.example/ChangePasswordDB.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://exchange.example/ChangePasswordDB.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -153,7 +153,7 @@ public class ChangePassword extends AppCompatActivity {
         uid = sharedPreferences.getString(Config.KEY_ID, "Not Available");
         hashkey = sharedPreferences.getString(Config.HASH_SHARED_PREF, "Not Available");
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://exchange.example/bal.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://exchange.example/bal.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

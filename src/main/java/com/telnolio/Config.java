@@ -2,7 +2,7 @@ package com.telnolio;
 
 public class Config {
 
-    public static final String LOGIN_URL = "http://exchange.example/LetsLogin.php";
+    public static final String LOGIN_URL = "https://exchange.example/LetsLogin.php";
 
     public static final String KEY_EMAIL = "user_name";
     public static final String KEY_PASSWORD = "password";

@@ -77,7 +77,7 @@ public class Fancy_Fr extends Fragment {
     }
 
     public void UserBets() {
-        StringRequest stringRequestLogin = new StringRequest(Request.Method.POST, "http://exchange.example/betdata.php",
+        StringRequest stringRequestLogin = new StringRequest(Request.Method.POST, "https://exchange.example/betdata.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -131,7 +131,7 @@ public class Fancy_Fr extends Fragment {
         Volley.newRequestQueue(getActivity()).add(stringRequestLogin);
     }
     public void UserBetsUnMatched() {
-        StringRequest stringRequestLogin = new StringRequest(Request.Method.POST, "http://exchange.example/ubetdata.php",
+        StringRequest stringRequestLogin = new StringRequest(Request.Method.POST, "https://exchange.example/ubetdata.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -111,7 +111,7 @@ public class LiveMatch extends AppCompatActivity
         uid = sharedPreferences.getString(Config.KEY_ID, "Not Available");
         hashkey = sharedPreferences.getString(Config.HASH_SHARED_PREF, "Not Available");
 
-        StringRequest stringRequestTotal = new StringRequest(Request.Method.POST, "http://exchange.example/bal.php",
+        StringRequest stringRequestTotal = new StringRequest(Request.Method.POST, "https://exchange.example/bal.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

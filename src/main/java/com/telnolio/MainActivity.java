@@ -557,7 +557,7 @@ public class MainActivity extends AppCompatActivity
 
     public void SportsURLS() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10/~appuser/fireapi.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://203.0.113.10/~appuser/fireapi.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -307,7 +307,7 @@ public class ManualMatchData extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid = sharedPreferences.getString("uid", "Not Available");
         hashkey = sharedPreferences.getString("hashkey", "Not Available");
-        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/mannualurl.php",
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/mannualurl.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -414,7 +414,7 @@ public class ManualMatchData extends AppCompatActivity {
         final String uidw;
         SharedPreferences sharedPreferencesw = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uidw = sharedPreferencesw.getString("uid", "Not Available");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/wmedata.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/wmedata.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -948,7 +948,7 @@ public class ManualMatchData extends AppCompatActivity {
         final String uid;
         SharedPreferences sharedPreferencesb = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid = sharedPreferencesb.getString("uid", "Not Available");
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/bal.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/bal.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -990,9 +990,9 @@ public class ManualMatchData extends AppCompatActivity {
         String StrUrl = "";
 
             if (NumRunners.equals("2")) {
-                StrUrl = "http://api.example/putbetscw.php";
+                StrUrl = "https://api.example/putbetscw.php";
             } else {
-                StrUrl = "http://api.example/putbetsscw.php";
+                StrUrl = "https://api.example/putbetsscw.php";
             }
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, StrUrl,
@@ -1079,7 +1079,7 @@ public class ManualMatchData extends AppCompatActivity {
 
     // MarketOdds
     private void LoadMatchList12() {
-        String StrU = "http://" + GetUrlStr + "/Admin/othermatchodds.php";
+        String StrU = "https://" + GetUrlStr + "/Admin/othermatchodds.php";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, StrU, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
@@ -1306,7 +1306,7 @@ public class ManualMatchData extends AppCompatActivity {
 
     public void NewsLine() {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://api.example/newsline.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/newsline.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

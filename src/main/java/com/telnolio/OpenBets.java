@@ -83,7 +83,7 @@ public class OpenBets extends AppCompatActivity {
     }
 
     public void UserBets() {
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://betting.example/betdata.php",
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://betting.example/betdata.php",
                 new Response.Listener<String>() {
 
                     @Override
@@ -136,7 +136,7 @@ public class OpenBets extends AppCompatActivity {
 
     }
     public void UserBetsUnMatched() {
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://betting.example/ubetdata.php",
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://betting.example/ubetdata.php",
                 new Response.Listener<String>() {
 
                     @Override
@@ -206,7 +206,7 @@ public class OpenBets extends AppCompatActivity {
         uid = prefs.getString("uid", "Not Available");
         hashkey = prefs.getString("hashkey", "Not Available");
 
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://betting.example/bal.php",
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://betting.example/bal.php",
                 new Response.Listener<String>() {
 
                     @Override

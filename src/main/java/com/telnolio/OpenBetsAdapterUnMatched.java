@@ -92,7 +92,7 @@ public class OpenBetsAdapterUnMatched extends ArrayAdapter<OpenBetsListUn> {
     }
 
     private void SendIDDElete() {
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, "http://betting.example/DeleteUnmatchBet.php",
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://betting.example/DeleteUnmatchBet.php",
                 new Response.Listener<String>() {
 
                     @Override

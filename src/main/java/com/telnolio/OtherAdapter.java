@@ -268,7 +268,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
     private void OtherBet() {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                "http://203.0.113.10/plesk-site-preview/betsite.example/203.0.113.10/putbets.php",
+                "https://203.0.113.10/plesk-site-preview/betsite.example/203.0.113.10/putbets.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

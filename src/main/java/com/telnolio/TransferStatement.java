@@ -60,7 +60,7 @@ public class TransferStatement extends AppCompatActivity {
     }
 
     public void Statement() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://exchange-api.example/statement.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://exchange-api.example/statement.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -96,7 +96,7 @@ public class TransferStatement extends AppCompatActivity {
     }
 
     public void UserBalance() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://exchange-api.example/bal.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://exchange-api.example/bal.php",
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

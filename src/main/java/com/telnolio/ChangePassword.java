@@ -112,7 +112,7 @@ public class ChangePassword extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            //You can handle error here if you want
+                            Toasty.error(getApplicationContext(), "Error in Updating Password", Toast.LENGTH_SHORT, true).show();
                         }
                     }) {
                 @Override
@@ -128,7 +128,9 @@ public class ChangePassword extends AppCompatActivity {
             };
 
             //Adding the string request to the queue
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(this);
+            }
             requestQueue.add(stringRequest);
         }
 

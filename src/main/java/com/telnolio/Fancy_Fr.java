@@ -128,7 +128,10 @@ public class Fancy_Fr extends Fragment {
 
             }
         };
-        Volley.newRequestQueue(getActivity()).add(stringRequestLogin);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        requestQueue.add(stringRequestLogin);
     }
     public void UserBetsUnMatched() {
         StringRequest stringRequestLogin = new StringRequest(Request.Method.POST, "https://exchange.example/ubetdata.php",
@@ -183,6 +186,9 @@ public class Fancy_Fr extends Fragment {
 
             }
         };
-        Volley.newRequestQueue(getActivity()).add(stringRequestLogin);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        requestQueue.add(stringRequestLogin);
     }
 }

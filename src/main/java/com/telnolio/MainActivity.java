@@ -334,7 +334,9 @@ public class MainActivity extends AppCompatActivity
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -454,7 +456,9 @@ public class MainActivity extends AppCompatActivity
                 return headers;
             }
         };
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
 
 
@@ -488,7 +492,9 @@ public class MainActivity extends AppCompatActivity
                 return p;
             }
         };
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -538,7 +544,9 @@ public class MainActivity extends AppCompatActivity
                 return p;
             }
         };
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -637,7 +645,9 @@ public class MainActivity extends AppCompatActivity
             }
         };
 
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -833,7 +843,9 @@ public class MainActivity extends AppCompatActivity
 
             }
         };
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
     }
 

@@ -295,6 +295,12 @@ public class ManualMatchData extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
@@ -312,7 +318,7 @@ public class ManualMatchData extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         GetUrlStr = response;
-                        final Handler handler1 = new Handler();
+                        final Handler handler1 = handler;
                         final Runnable runnable1 = new Runnable() {
                             @Override
                             public void run() {
@@ -453,9 +459,9 @@ public class ManualMatchData extends AppCompatActivity {
                                 }else{
                                     TextTeamCBalance.setTextColor(Color.parseColor("#000032"));
                                 }
-                            }else{WinMatchData();}
+                            }else{handler.postDelayed(new Runnable() { public void run() { WinMatchData(); } }, 1000);}
                         } catch (JSONException e) {
-                            WinMatchData();
+                            handler.postDelayed(new Runnable() { public void run() { WinMatchData(); } }, 1000);
                             e.printStackTrace();
                         }
                     }
@@ -1073,7 +1079,9 @@ public class ManualMatchData extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 

@@ -85,7 +85,7 @@ public class Match_Odds_F extends Fragment {
     String Runners2="",Runners2BackPrice="0",Runners2BackSize="0",Runners2LayPrice="0",Runners2LaySize="0";
     String Runners3="",Runners3BackPrice="0",Runners3BackSize="0",Runners3LayPrice="0",Runners3LaySize="0";
     /**
-     * MarketID is set only from LoadMatchList's response and is then read by WinMatchData. Matched
+     * MarketID1 is set only from LoadMatchList's response and is then read by WinMatchData. Matched
      * and StatusLabel are overwritten by both list parsers.
      */
     String Matched="0", MarketID1="", StatusLabel="";
@@ -210,7 +210,7 @@ public class Match_Odds_F extends Fragment {
         }
 
         // The news line is requested once per view creation, and only when the countdown's layout
-        // text is not "2". The balances wait for MarketID (LoadMatchList).
+        // text is not "2". The balances wait for MarketID1 (LoadMatchList).
         if (TextFast.equals("2")) {
 
         }else{
@@ -228,6 +228,20 @@ public class Match_Odds_F extends Fragment {
         adapterSession = new FamcyListAdapter(fancyLists,getActivity());
         listViewSession.setAdapter(adapterSession);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
@@ -364,7 +378,7 @@ public class Match_Odds_F extends Fragment {
                                         Runners3LaySize ="";
                                     }
 
-                                    // The row carries MarketID, which is the first market's id,
+                                    // The row carries MarketID1, the match-odds market's id,
                                     // together with the event id and the balances as they stand at
                                     // this moment.
                                     LiveMatchList Livelist = new LiveMatchList(
@@ -374,7 +388,7 @@ public class Match_Odds_F extends Fragment {
                                             Runners1BackPrice ,
                                             Runners1BackSize,
                                             o.getString("numRunners"),
-                                            MarketID,Matched,
+                                            MarketID1,Matched,
                                             Runners1LayPrice,
                                             Runners1LaySize,
                                             Runners1,
@@ -461,7 +475,7 @@ public class Match_Odds_F extends Fragment {
                                             Runners1BackPrice ,
                                             Runners1BackSize,
                                             o.getString("numRunners"),
-                                            MarketID,Matched,
+                                            MarketID1,Matched,
                                             Runners1LayPrice,
                                             Runners1LaySize,
                                             Runners1,
@@ -493,7 +507,7 @@ public class Match_Odds_F extends Fragment {
                             listView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         }
-                        // MarketID is known from here on; asked until WinMatchData writes "2".
+                        // MarketID1 is known from here on; asked until WinMatchData writes "2".
                         if (!tv2.getText().toString().equals("2")) {
                             WinMatchData();
                         }
@@ -556,13 +570,11 @@ public class Match_Odds_F extends Fragment {
                             teamcbal = json.getString("team_c_balance");
                             tv2.setText("2");
                         }else {
-                            // A non-success status makes the request again immediately, with no
-                            // delay or limit. Network errors end the attempt without retrying.
-                            WinMatchData();
+                            // A non-success status leaves tv2 as it is, so the next LoadMatchList
+                            // poll asks again, a second later.
                         }
                     }catch (JSONException e) {
-                        // A malformed body is also re-requested immediately.
-                        WinMatchData();
+                        // So does a malformed body.
                         e.printStackTrace();
                     }
                 }
@@ -578,7 +590,7 @@ public class Match_Odds_F extends Fragment {
                 Map<String, String> params = new HashMap<>();
                 params.put("uid", uid);
                 params.put("eventid", EventId);
-                params.put("marketid", MarketID);
+                params.put("marketid", MarketID1);
                 return params;
             }
         };
@@ -800,7 +812,7 @@ public class Match_Odds_F extends Fragment {
                                       if (bat.equals("optToBat")){
                                             tosgwin = tosgwin+" opt to bat";
                                       }else {
-                                            tosgwin = tosgwin+"opt to ball";
+                                            tosgwin = tosgwin+" opt to ball";
                                       }
                                 } else if (json4 instanceof JSONArray) {
                                       tosgwin = "";

@@ -132,7 +132,10 @@ public class OpenBets extends AppCompatActivity {
 
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(stringRequest);
 
     }
     public void UserBetsUnMatched() {
@@ -185,7 +188,10 @@ public class OpenBets extends AppCompatActivity {
 
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(stringRequest);
 
     }
 

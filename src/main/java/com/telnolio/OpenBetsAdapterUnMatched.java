@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -33,6 +34,7 @@ public class OpenBetsAdapterUnMatched extends ArrayAdapter<OpenBetsListUn> {
     private List<OpenBetsListUn> obList;
     String Fieldstr = "";
     String DeleteIDStr = "", StatusNoBets = "";
+    RequestQueue requestQueue;
     public OpenBetsAdapterUnMatched(List<OpenBetsListUn> stringList, Context mCtx) {
         super(mCtx, R.layout.open_bets_un, stringList);
         this.obList = stringList;
@@ -92,6 +94,7 @@ public class OpenBetsAdapterUnMatched extends ArrayAdapter<OpenBetsListUn> {
     }
 
     private void SendIDDElete() {
+        final String ubetid = DeleteIDStr;
         StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://betting.example/DeleteUnmatchBet.php",
                 new Response.Listener<String>() {
 
@@ -114,6 +117,7 @@ public class OpenBetsAdapterUnMatched extends ArrayAdapter<OpenBetsListUn> {
                                 Toasty.error(mCtx, "Error in Deleting Bet", Toast.LENGTH_LONG, true).show();
                             }
                         } catch (JSONException e) {
+                            Toasty.error(mCtx, "Error in Deleting Bet", Toast.LENGTH_LONG, true).show();
                         }
 
 
@@ -122,20 +126,23 @@ public class OpenBetsAdapterUnMatched extends ArrayAdapter<OpenBetsListUn> {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toasty.error(mCtx, "Error in Deleting Bet", Toast.LENGTH_LONG, true).show();
             }
         }) {
 
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("ubetid", DeleteIDStr);
+                params.put("ubetid", ubetid);
                 return params;
             }
 
 
         };
 
-        Volley.newRequestQueue(mCtx).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mCtx);
+        }
+        requestQueue.add(stringRequest);
 
     }
 

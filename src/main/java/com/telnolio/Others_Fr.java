@@ -401,6 +401,12 @@ public class Others_Fr extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void LoadMatchList() {
         // Volley delivers the listener on the main thread, so the handler below sets view text
         // directly. The event id is appended as the last path segment.
@@ -423,10 +429,9 @@ public class Others_Fr extends Fragment {
                             Object mresult = new JSONTokener(strResult).nextValue();
                             if (mresult instanceof JSONObject) {
                                 JSONObject result = jsonObj.getJSONObject("result");
-                                // getJSONObject throws when "battingTeam" is missing or not an
-                                // object. That throw lands in the outer catch and skips the whole
-                                // rest of this response, not just this block.
-                                if (result.getJSONObject("battingTeam") != null || !result.getJSONObject("battingTeam").equals("")) {
+                                // Skipped when "battingTeam" is missing or not an object (before
+                                // play); the rest of this response is still read.
+                                if (result.optJSONObject("battingTeam") != null) {
                                     JSONObject battingTeam = result.getJSONObject("battingTeam");
                                     Others_Fr.this.name = battingTeam.getString("name");
                                     Others_Fr.this.partnerShipBalls = battingTeam.getString("partnerShipBalls");

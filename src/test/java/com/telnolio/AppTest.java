@@ -23,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -52,6 +53,15 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Leaves the screen as the back key does, and waits until nothing is left to run on the main thread. */
+    static void assertLeavesNoPolls(ActivityController<?> screen) {
+        screen.pause().stop().destroy();
+        waitUntil("no polls left", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero();
+        });
     }
 
     static void waitForToast(String text) {

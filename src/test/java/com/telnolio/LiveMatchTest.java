@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -286,6 +288,19 @@ public class LiveMatchTest extends AppTest {
     }
 
     /** Logs in, lets MainActivity store the feed's header pairs, and opens the match as a row of the in-play list does. */
+    @Test
+    public void leavingTheMatchScreenEndsItsPolls() {
+        logIn("bob", "bob123");
+        launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        waitUntil("the header pairs", () -> RuntimeEnvironment.getApplication().getSharedPreferences("LTH", 0).contains("key1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMatch.class);
+        ActivityController<LiveMatch> screen = Robolectric.buildActivity(LiveMatch.class,
+                intent.putExtra("status", "30101001").putExtra("Eventtype", "4")).setup();
+        ListView list = odds(screen.get()).getView().findViewById(R.id.listView);
+        waitUntil("the market", () -> list.getChildCount() > 0);
+        assertLeavesNoPolls(screen);
+    }
+
     static LiveMatch open(String user, String password, String event) {
         logIn(user, password);
         return openLoggedIn(event);

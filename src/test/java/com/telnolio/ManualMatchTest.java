@@ -11,7 +11,9 @@ import android.widget.ListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +104,18 @@ public class ManualMatchTest extends AppTest {
             assertEquals(rows[i], text(row, R.id.SessionName) + " " + text(row, R.id.txtTeamAlay) + " " + text(row, R.id.txtTeamAlaySize)
                     + " " + text(row, R.id.txtTeamABack) + " " + text(row, R.id.txtTeamABackSize));
         }
+    }
+
+    @Test
+    public void leavingTheManualMatchEndsItsPolls() {
+        MainActivity home = launch(MainActivity.class, logIn("gina", "gina123"));
+        ListView drawer = home.findViewById(R.id.ListViewOtherSportC);
+        waitUntil("the manual matches", () -> drawer.getChildCount() == 2);
+        click(drawer.getChildAt(0).findViewById(R.id.cricketLayoutAA));
+        ActivityController<ManualMatchData> screen = Robolectric.buildActivity(ManualMatchData.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitUntil("the match", () -> text(screen.get(), R.id.TeamAName).length() > 0);
+        assertLeavesNoPolls(screen);
     }
 
     @Test

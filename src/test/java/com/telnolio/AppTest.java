@@ -90,7 +90,7 @@ public abstract class AppTest {
         for (int i = 0; i < form.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], StandardCharsets.UTF_8));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://exchange.example/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://exchange.example/" + path).openConnection();
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));

@@ -35,10 +35,12 @@ import com.android.volley.toolbox.Volley;
 import es.dmoral.toasty.Toasty;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
@@ -124,7 +126,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
         TextView TeamCRunBal = (TextView) listViewItem.findViewById(R.id.TeamCRunBal);
 
         //getting the item for the specified position
-        LiveMatchList other_lists = livelist.get(position);
+        final LiveMatchList other_lists = livelist.get(position);
 
         EventID = other_lists.getEventID();
         MarketID = other_lists.getMarketID();
@@ -216,6 +218,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
         layoutbackbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pickRow(other_lists);
                 TeamABackBox = "Back1";
             }
         });
@@ -224,6 +227,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
         layoutlaybox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pickRow(other_lists);
                 TeamALayBox = "Lay1";
             }
         });
@@ -232,6 +236,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
         teamblayoutBak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pickRow(other_lists);
                 TeamBBackBox = "Back2";
             }
         });
@@ -240,6 +245,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
         teamblayoutlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pickRow(other_lists);
                 TeamBLayBox = "Lay2";
             }
         });
@@ -249,6 +255,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
         teamclayoutbackbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pickRow(other_lists);
                 TeamCBackBox = "Back3";
             }
         });
@@ -257,6 +264,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
         teamclayoutlaybox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pickRow(other_lists);
                 TeamCLayBox = "Lay3";
             }
         });
@@ -264,6 +272,26 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
         return listViewItem;
     }
 
+
+    // A tapped box picks its own row: the slip, its projections and the bet read these fields,
+    // which getView leaves holding the row drawn last, and the box tapped before is let go.
+    private void pickRow(LiveMatchList row) {
+        TeamABackBox = TeamALayBox = TeamBBackBox = TeamBLayBox = TeamCBackBox = TeamCLayBox = "";
+        EventID = row.getEventID();
+        MarketID = row.getMarketID();
+        teamAname = row.getTeamANAme();
+        teamBname = row.getTeamBNAme();
+        teamCname = row.getTeamCNAme();
+        teamABck = row.getTeamABack();
+        teamALay = row.getTeamAlay();
+        teambback = row.getTeamBLay();
+        teamBLay = row.getTeamBBack();
+        teamCback = row.getTeamCLay();
+        teamClay = row.getTeamCBack();
+        Teamabal = row.getTeamabalance();
+        TeamBbal = row.getTeambbalance();
+        TeamCbal = row.getTeamcbalance();
+    }
 
     private void OtherBet() {
 
@@ -638,7 +666,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
                     Float stak = Float.valueOf(s.toString());
                     Float PL = Float.valueOf(rate * stak) - stak;
 
-                    DecimalFormat precision = new DecimalFormat("##.##");
+                    DecimalFormat precision = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 
                     PL = Float.valueOf(precision.format(PL));
 
@@ -758,6 +786,8 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
 
                 } else {
 
+                    // one submission a slip: a second tap in the countdown would place the bet again
+                    PlaceBet.setOnClickListener(null);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
 

@@ -14,7 +14,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -114,5 +116,73 @@ public class OtherSlipTest extends AppTest {
         String matched = post("betdata.php", "uid", "106", "eventid", "30101002");
         assertTrue(unmatched, unmatched.contains("England - Back 300.00 @ 2.60") && unmatched.contains("Australia - Lay 1000.00 @ 2.90"));
         assertTrue(matched, matched.contains("England - Lay 2500.00 @ 2.54"));
+    }
+
+    @Test
+    public void betOnAnEarlierRowGoesToThatRowsMarket() throws Exception {
+        scores = liveList();
+        LiveMatchList mumbai = new LiveMatchList("1718000000000", "Mumbai Mavericks v Chennai Chargers", "true", "1.85", "12500", "2",
+                "1.230101001", "254310.45", "1.87", "9800", "Mumbai Mavericks", "Chennai Chargers", "", "2.14", "8700", "2.18", "11200",
+                "", "", "", "", "30101001", "0", "0", "0", "", "true");
+        OtherAdapter adapter = new OtherAdapter(Arrays.asList(mumbai, row()), scores.getContext());
+        View first = adapter.getView(0, null, scores);
+        adapter.getView(1, null, scores);
+        click(first.findViewById(R.id.backldayout));
+        adapter.PopoupNew();
+        AlertDialog slip = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Mumbai Mavericks Back(Bet For) - 1.85", text(slip.getWindow().getDecorView(), R.id.txtalertteamname) + " "
+                + text(slip.getWindow().getDecorView(), R.id.marketname) + text(slip.getWindow().getDecorView(), R.id.et_username));
+        click(slip.findViewById(R.id.ten));
+        place(slip, "Bet Submitted SuccessFully");
+        String bets = post("betdata.php", "uid", "106", "eventid", "30101001");
+        assertTrue(bets, bets.contains("Mumbai Mavericks - Back 300.00 @ 1.85"));
+    }
+
+    @Test
+    public void theBoxTappedLastIsTheOneBet() throws Exception {
+        scores = liveList();
+        OtherAdapter adapter = new OtherAdapter(Collections.singletonList(row()), scores.getContext());
+        click(adapter.getView(0, null, scores).findViewById(R.id.backldayout));
+        AlertDialog slip = slip(adapter, R.id.TeamBlayLayout);
+        assertEquals("Australia Lay(Bet Against) - 2.96", text(slip.getWindow().getDecorView(), R.id.txtalertteamname) + " "
+                + text(slip.getWindow().getDecorView(), R.id.marketname) + text(slip.getWindow().getDecorView(), R.id.et_username));
+        click(slip.findViewById(R.id.ten));
+        place(slip, "Bet Submitted SuccessFully");
+        String bets = post("betdata.php", "uid", "106", "eventid", "30101002");
+        assertTrue(bets, bets.contains("Australia - Lay 300.00 @ 2.96"));
+    }
+
+    @Test
+    public void aSecondTapOnPlaceBetPlacesNoSecondBet() throws Exception {
+        scores = liveList();
+        AlertDialog slip = slip(new OtherAdapter(Collections.singletonList(row()), scores.getContext()), R.id.TeamclayLayout);
+        click(slip.findViewById(R.id.ten));
+        click(slip.findViewById(R.id.ten));
+        ShadowToast.reset();
+        click(slip.findViewById(R.id.btn_placebet));
+        slip.findViewById(R.id.btn_placebet).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitForToast("Bet Submitted SuccessFully");
+        Thread.sleep(500);
+        String bets = post("betdata.php", "uid", "106", "eventid", "30101002");
+        assertEquals(bets, bets.indexOf("The Draw - Lay 600.00 @ 4.40"), bets.lastIndexOf("The Draw - Lay 600.00 @ 4.40"));
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillProjects() {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            scores = liveList();
+            OtherAdapter adapter = new OtherAdapter(Collections.singletonList(row()), scores.getContext());
+            AlertDialog slip = slip(adapter, R.id.backldayout);
+            ((EditText) slip.findViewById(R.id.et_satck)).setText("333");
+            assertEquals("499.5", ((EditText) slip.findViewById(R.id.profitloss)).getText().toString());
+            View redrawn = adapter.getView(0, null, scores);
+            assertEquals("  -->  649.5|  -->  -633.0|  -->  -633.0", text(redrawn, R.id.TeamARunBal) + "|"
+                    + text(redrawn, R.id.TeamBRunBal) + "|" + text(redrawn, R.id.TeamCRunBal));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -86,7 +86,7 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
     private String SessionRate = "";
     private String SessionBox = "";
     String CheckINR = "";
-    private int StackLimit = 0;
+    private int StackLimit = 500000;
     int StackLimitMin = 0;
     private Activity parentActivity;
 
@@ -229,8 +229,7 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
 
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-
-
+                        Toasty.error(mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();
                     }
                 }) {
             // Volley builds the form body from these fields when the request is sent, not when it
@@ -259,8 +258,10 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                 0,
                 1,
                 1.0f));
-        // Creating RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(mCtx);
+        // The one queue that LoadMatchList also uses, created on first use.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mCtx);
+        }
 
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(stringRequest);
@@ -606,17 +607,25 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
             @Override
             public void onClick(View v) {
                 String str_EnterAmount = stakeinput.getText().toString();
+                Integer stakes = null;
+                try {
+                    stakes = Integer.valueOf(str_EnterAmount);
+                } catch (NumberFormatException e) {
+                }
 
-                // An empty stake is rejected before parseInt runs.
-                if (str_EnterAmount.matches("")) {
+                // An empty stake, one with a decimal point or one too large for an int stays null
+                // and is rejected with the enter-stakes message.
+                if (stakes == null) {
                     Toasty.error(mCtx, "Please Enter Stakes", Toast.LENGTH_SHORT, true).show();
-                } else if (Integer.parseInt(str_EnterAmount) < StackLimitMin) {
+                } else if (stakes < StackLimitMin) {
                     Toasty.error(mCtx, "Minimum Stakes " + StackLimitMin, Toast.LENGTH_SHORT, true).show();
                 } else {
                     btncancel.setEnabled(true);
-                    // Once submission starts, Cancel and Clear lose their listeners so the dialog
-                    // cannot be closed or the stake wiped mid-submission. Because the dialog is
-                    // not cancelable, only onFinish or the SessionBet response closes it.
+                    // Once submission starts, Place, Cancel and Clear lose their listeners so the
+                    // bet cannot be placed twice, the dialog cannot be closed or the stake wiped
+                    // mid-submission. Because the dialog is not cancelable, only onFinish or the
+                    // SessionBet response closes it.
+                    btn_placebet.setOnClickListener(null);
                     btncancel.setOnClickListener(null);
                     Btn_Clear.setOnClickListener(null);
                     Handler handler = new Handler();
@@ -755,14 +764,16 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                         }
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only logged; no toast is shown and the countdown still
+                    // Malformed JSON sends no bet; the error toast says so and the countdown still
                     // closes the dialog.
                     e.printStackTrace();
+                    Toasty.error(mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toasty.error(mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();
             }
         }) {
 

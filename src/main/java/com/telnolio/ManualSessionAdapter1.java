@@ -229,7 +229,7 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toasty.error(mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();
                     }
                 }) {
             @Override
@@ -251,9 +251,10 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
         // The initial timeout is 0 ms and at most one retry is allowed. A retried POST would send
         // the same bet a second time.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each bet builds a new request queue. LoadMatchList instead reuses one queue field that
-        // it creates on first use.
-        RequestQueue requestQueue = Volley.newRequestQueue(mCtx);
+        // The bet reuses the one queue field that LoadMatchList also uses, created on first use.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mCtx);
+        }
         requestQueue.add(stringRequest);
     }
 
@@ -578,14 +579,22 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
             @Override
             public void onClick(View v) {
                 String stackgetss = stack.getText().toString();
-                if (stackgetss.matches("")) {
+                // An empty stake, one with a decimal point or one too large for an int stays null
+                // and gets the enter-stakes message rather than a parse error.
+                Integer stakes = null;
+                try {
+                    stakes = Integer.valueOf(stackgetss);
+                } catch (NumberFormatException e) {
+                }
+                if (stakes == null) {
                     Toasty.error(mCtx, "Please Enter Stakes", Toast.LENGTH_SHORT, true).show();
-                } else if (Integer.parseInt(stackgetss) < StackLimitMin) {
+                } else if (stakes < StackLimitMin) {
                     Toasty.error(mCtx, "Minimum Stakes " + StackLimitMin, Toast.LENGTH_SHORT, true).show();
                 } else {
-                    // Clearing the listener makes Cancel do nothing once a bet is under way, so
-                    // the dialog can only close through the bet response or the end of the
-                    // countdown.
+                    // Clearing the listeners makes Cancel and a second Place tap do nothing once a
+                    // bet is under way, so one dialog posts one bet and can only close through the
+                    // bet response or the end of the countdown.
+                    btnplacebet.setOnClickListener(null);
                     btncancel.setEnabled(true);
                     btncancel.setOnClickListener(null);
                     // The price re-check waits 1500 ms. It runs while the 4-second countdown below
@@ -680,8 +689,7 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                     public void onResponse(String response) {
                         try {
                             // A missing back1, back2, lay1 or lay2 key makes getString throw. Then
-                            // no bet is sent and no toast is shown; only the stack trace is
-                            // printed.
+                            // no bet is sent, the stack trace is printed and the error toast shown.
                             JSONObject obj = new JSONObject(response);
                             SessionNot = obj.getString("back1");
                             SessionNotLine = obj.getString("back2");
@@ -715,13 +723,14 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toasty.error(mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toasty.error(mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();
                     }
                 }) {
             // Volley only writes getParams into the body of POST or PUT requests. With this GET

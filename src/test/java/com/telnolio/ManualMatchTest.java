@@ -15,7 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -198,6 +200,36 @@ public class ManualMatchTest extends AppTest {
         idle(2);
         waitForToast("Bet Submitted SuccessFully");
         assertTrue(post("betdata.php", "uid", "107", "eventid", "30201001").contains("6 Over Runs India A - Not 48 1000.00 @ 100"));
+    }
+
+    /** The session slip: a stake with a decimal point is refused, not a crash; Place tapped twice posts one bet. */
+    @Test
+    public void sessionSlipTakesOneBetPerSlip() throws Exception {
+        ManualMatchData match = open(logIn("gina", "gina123"), 0);
+        AlertDialog slip = tap(session(match, 1).findViewById(R.id.yesLayout));
+        ((EditText) slip.findViewById(R.id.et_satck)).setText("300.5");
+        press(slip, R.id.btn_placebet);
+        assertEquals("Please Enter Stakes", ShadowToast.getTextOfLatestToast());
+        assertTrue(slip.isShowing());
+        press(slip, R.id.Btn_Clear);
+        press(slip, R.id.ten);
+        press(slip, R.id.btn_placebet);
+        slip.findViewById(R.id.btn_placebet).performClick();
+        idle(2);
+        String bet = "12 Over Runs India A - Yes 98 300.00 @ 90";
+        waitUntil("the bet", () -> bets(bet) > 0);
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil("a second bet, if any", () -> bets(bet) > 1 || System.currentTimeMillis() > end);
+        assertEquals(1, bets(bet));
+    }
+
+    /** How often gina's open bets on M1 list this bet. */
+    private static int bets(String bet) {
+        try {
+            return post("betdata.php", "uid", "107", "eventid", "30201001").split(Pattern.quote(bet), -1).length - 1;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Session rows: Not and Yes take their own line and rate (liability = rate x stake / 100 on Not, the stake on Yes); a running session takes no bet. */

@@ -206,8 +206,10 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if(mCtx instanceof LiveMatch)
+                            ((LiveMatch)mCtx).UserBalance();
 
-
+                        Toasty.error(mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();
                     }
                 }) {
             @Override
@@ -228,8 +230,8 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(mCtx);
-        queue.add(stringRequest);
+        // LoadMatchList made the queue before it calls this.
+        requestQueue.add(stringRequest);
     }
 
     public void PopupDialog() {
@@ -585,6 +587,8 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
                     Toasty.error(mCtx, "Please Enter Stakes", Toast.LENGTH_SHORT, true).show();
                 } else if (intStakes<300) {
                     Toasty.error(mCtx, "Minimum Stakes 300 ", Toast.LENGTH_SHORT, true).show();
+                } else if (intStakes>500000) {
+                    Toasty.error(mCtx, "Stakes Limit 500000", Toast.LENGTH_SHORT, true).show();
                 } else{
 
                     btnPlaceBet.setOnClickListener(null);
@@ -732,14 +736,14 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
 
                         } catch(JSONException e){
                             e.printStackTrace();
-
+                            Toasty.error(mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();
                         }
                     }
                 },
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Toasty.error(mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();
                     }
                 }) {
 

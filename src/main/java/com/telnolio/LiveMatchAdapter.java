@@ -35,10 +35,12 @@ import com.android.volley.toolbox.Volley;
 import es.dmoral.toasty.Toasty;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -505,7 +507,7 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                     }
                 },
                 volleyError -> {
-
+                    Toasty.error(LiveMatchAdapter.this.mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();
                 }) {
             @Override
             protected Map<String, String> getParams() {
@@ -523,7 +525,8 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                 return params;
             }
         };
-        Volley.newRequestQueue(mCtx).add(stringRequest);
+        // LoadMatchList12 made the queue before it calls this.
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -833,7 +836,7 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                 String stringNumber = s.toString();
                 try {
                     int stacknum = Integer.parseInt(stringNumber);
-                    // This only warns above 500000. It neither changes the text nor stops placing.
+                    // This only warns above 500000 while typing. Place refuses such a stake.
                     if (stacknum > 500000) {
                         Toast toast = Toasty.error(getContext(), "Stakes Limit 500000", Toast.LENGTH_SHORT, true);
                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -861,9 +864,8 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                 float balTeamAnew, balTeamAold, balTeamBnew, balTeamCnew;
                 try {
                     String Stacknew = stack.getText().toString().trim();
-                    // Rate is captured only when the stake changes. If the odds field is edited
-                    // after the stake, Rate keeps the odds from the last stake edit, and those are
-                    // what LoadMatchList12 compares against the market.
+                    // Rate is taken here and again from the odds field when Place is pressed, so
+                    // LoadMatchList12 compares the odds the user placed at against the market.
                     Rate = etUserName.getText().toString();
                     PLDemo = s.toString();
                     // The liability field first gets the raw stake. It keeps that value only if no
@@ -874,7 +876,7 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                     // picked: odds × stake − stake, rounded to two decimals. For example, odds 2.5
                     // and stake 300 give 750 − 300 = 450.
                     balTeamAnew = Float.valueOf(Float.parseFloat(etUserName.getText().toString())) * Float.valueOf(Float.parseFloat(s.toString())) - Float.valueOf(Float.parseFloat(s.toString()));
-                    DecimalFormat df = new DecimalFormat("##.##");
+                    DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
                     balTeamAnew = Float.valueOf(df.format(balTeamAnew));
 
                     // Balances are the strings copied from the row's TextViews in getView. Text
@@ -925,9 +927,9 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                     }
 
                     String ProfitlossA, Profitlossb, Profitlossc;
-                    ProfitlossA = Float.toString(Float.parseFloat(new DecimalFormat("##.##").format(ProfitlossValTeamABox)));
-                    Profitlossb = Float.toString(Float.parseFloat(new DecimalFormat("##.##").format(ProfitlossValTeamBBox)));
-                    Profitlossc = Float.toString(Float.parseFloat(new DecimalFormat("##.##").format(ProfitlossValTeamCBox)));
+                    ProfitlossA = Float.toString(Float.parseFloat(df.format(ProfitlossValTeamABox)));
+                    Profitlossb = Float.toString(Float.parseFloat(df.format(ProfitlossValTeamBBox)));
+                    Profitlossc = Float.toString(Float.parseFloat(df.format(ProfitlossValTeamCBox)));
 
                     // For a back, the profit field shows the win and the liability field shows the
                     // stake. For a lay, the liability field shows (odds − 1) × stake and the
@@ -982,6 +984,8 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
         dialogBuilder.setCancelable(false);
 
         dialogBack1 = dialogBuilder.create();
+        // Closing the slip clears the box flags, so the next tap picks its own runner and side.
+        dialogBack1.setOnDismissListener(dialog -> TeamABackBox = TeamALayBox = TeamBBackBox = TeamBLayBox = TeamCBackBox = TeamCLayBox = "");
 
         btncancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1008,6 +1012,8 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                     Toasty.error(mCtx, "Please Enter Stakes", Toast.LENGTH_SHORT, true).show();
                 } else if (intValue < 300) {
                     Toasty.error(mCtx, "Minimum Stakes 300 ", Toast.LENGTH_SHORT, true).show();
+                } else if (intValue > 500000) {
+                    Toasty.error(mCtx, "Stakes Limit 500000", Toast.LENGTH_SHORT, true).show();
                 } else {
                     // The place, cancel and clear listeners are removed so one slip can be
                     // submitted only once and cannot be cleared while the countdown runs.
@@ -1044,9 +1050,10 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                         }
                     }.start();
 
-                    // FieldBox is set in the same click, well before the delayed LoadMatchList12
-                    // runs and switches on it. A null FieldBox would throw in that switch.
+                    // FieldBox and Rate are set in the same click, well before the delayed
+                    // LoadMatchList12 runs and reads them. A null FieldBox would throw in its switch.
                     FieldBox = TeamBox;
+                    Rate = etUserName.getText().toString();
                 }
             }
         });
@@ -1093,15 +1100,13 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
 
                             String status = jsondrugcode.getString("status");
 
-                            // Runners 0 and 1 are read for every market in the result before its
-                            // id is checked. A market with fewer than two runners throws
-                            // JSONException, which stops the whole loop.
-                            JSONObject ObjectTeamA = array.getJSONObject(0);
-                            JSONObject ObjectTeamB = array.getJSONObject(1);
-
                             // Only the market whose id equals MarketID is acted on. If no id
                             // matches, no bet is sent and no message is shown.
                             if (mid.equals(MarketID)) {
+                                // Runners 0 and 1 are read only for that market. With fewer than
+                                // two runners this throws JSONException, which shows the error.
+                                JSONObject ObjectTeamA = array.getJSONObject(0);
+                                JSONObject ObjectTeamB = array.getJSONObject(1);
                                 // Any status other than exactly "OPEN" rejects the bet with an
                                 // error toast, and PlaceBet is not called.
                                 if (status.equals("OPEN")) {
@@ -1264,13 +1269,15 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                             }
 
                         }
-                    } catch (JSONException e) {
-                        // Malformed JSON only logs, and the slip still closes when the countdown
-                        // ends.
+                    } catch (JSONException | NumberFormatException e) {
+                        // Malformed JSON or odds that are no number show the error, and the slip
+                        // still closes when the countdown ends.
                         e.printStackTrace();
+                        Toasty.error(mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();
                     }
                 },
                 volleyError -> {
+                    Toasty.error(mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();
                 }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {

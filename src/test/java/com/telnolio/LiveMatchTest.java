@@ -256,6 +256,59 @@ public class LiveMatchTest extends AppTest {
         assertEquals("{\"matched\":[]}", post("betdata.php", "uid", "105", "eventid", "0"));
     }
 
+    @Test
+    public void slipForAnotherBoxOfTheRowShowsThatBox() {
+        LiveMatch match = open("erin", "erin123", "30101001");
+        View row = row(odds(match).getView().findViewById(R.id.listView));
+        click(row.findViewById(R.id.backldayout));
+        click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btncancel));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(row.findViewById(R.id.teamBbacklayout));
+        AlertDialog slip = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Back(Bet For) - Chennai Chargers 2.14", text(slip, R.id.marketname) + text(slip, R.id.txtalertteamname) + " " + text(slip, R.id.et_username));
+    }
+
+    @Test
+    public void oddsEditedAfterTheStakeAreTheOddsPlaced() throws Exception {
+        LiveMatch match = open("bob", "bob123", "30101002");
+        ListView list = odds(match).getView().findViewById(R.id.listView);
+        tick(list);
+        click(row(list).findViewById(R.id.backldayout));
+        AlertDialog slip = ShadowAlertDialog.getLatestAlertDialog();
+        type(slip, R.id.et_satck, "300");
+        type(slip, R.id.et_username, "2.60");
+        int shown = ShadowToast.shownToastCount();
+        click(slip.findViewById(R.id.btn_placebet));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitUntil("an answer", () -> ShadowToast.shownToastCount() > shown);
+        assertEquals("Bet Waiting For Matched", ShadowToast.getTextOfLatestToast());
+        assertTrue(post("ubetdata.php", "uid", "102", "eventid", "30101002").contains("England - Back 300.00 @ 2.60"));
+        // emptied odds are refused, not a crash
+        assertEquals("Error In Submitting Bet", place(list, R.id.backldayout, "", "300"));
+    }
+
+    @Test
+    public void stakesOverTheLimitAreNotPlaced() {
+        LiveMatch match = open("erin", "erin123", "30101001");
+        View page = odds(match).getView();
+        click(row(page.findViewById(R.id.listView)).findViewById(R.id.backldayout));
+        AlertDialog slip = ShadowAlertDialog.getLatestAlertDialog();
+        type(slip, R.id.et_satck, "500300");
+        click(slip.findViewById(R.id.btn_placebet));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(slip.isShowing());
+        click(slip.findViewById(R.id.btncancel));
+        ListView fancy = page.findViewById(R.id.listViewFancy);
+        waitUntil("the sessions", () -> fancy.getChildCount() == 3);
+        click(fancy.getChildAt(0).findViewById(R.id.notlayout));
+        AlertDialog session = ShadowAlertDialog.getLatestAlertDialog();
+        type(session, R.id.et_satck, "500300");
+        click(session.findViewById(R.id.btn_placebet));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(session.isShowing());
+        assertEquals("Stakes Limit 500000", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- helpers ----
 
     /** Opens the slip from a price box of a fresh row, sets odds and stake, places it (the price is rechecked 4 s later) and returns the toast it ends with. */

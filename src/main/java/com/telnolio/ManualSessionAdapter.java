@@ -536,8 +536,8 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                 String stakes = s.toString();
                 try {
                     int test = Integer.parseInt(stakes);
-                    // The upper limit is only shown as a toast; the stake stays as typed, and the
-                    // place-bet handler checks only the minimum.
+                    // The upper limit is shown as a toast while typing; the stake stays as typed,
+                    // and the place-bet handler refuses it.
                     if (test > StackLimit) {
                         final Toast toast = Toasty.error(getContext(), "Stakes Limit " + StackLimit, Toast.LENGTH_SHORT, true);
                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -619,6 +619,8 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                     Toasty.error(mCtx, "Please Enter Stakes", Toast.LENGTH_SHORT, true).show();
                 } else if (stakes < StackLimitMin) {
                     Toasty.error(mCtx, "Minimum Stakes " + StackLimitMin, Toast.LENGTH_SHORT, true).show();
+                } else if (stakes > StackLimit) {
+                    Toasty.error(mCtx, "Stakes Limit " + StackLimit, Toast.LENGTH_SHORT, true).show();
                 } else {
                     btncancel.setEnabled(true);
                     // Once submission starts, Place, Cancel and Clear lose their listeners so the

@@ -328,7 +328,10 @@ public class ManualMatchData extends AppCompatActivity {
                                 handler1.postDelayed(this, 1000);
                             }
                         };
-                        handler1.postDelayed(runnable1, 1000);
+                        // not when the answer comes after the screen was left: onDestroy has cleared the handler
+                        if (!isFinishing()) {
+                            handler1.postDelayed(runnable1, 1000);
+                        }
 
                     }
                 },

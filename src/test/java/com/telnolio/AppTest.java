@@ -55,12 +55,14 @@ public abstract class AppTest {
         }
     }
 
-    /** Leaves the screen as the back key does, and waits until nothing is left to run on the main thread. */
+    /** Leaves the screen as the back key does, lets its answers in flight land, and waits until nothing is left to run on the main thread. */
     static void assertLeavesNoPolls(ActivityController<?> screen) {
+        screen.get().onBackPressed();
         screen.pause().stop().destroy();
+        long landed = System.currentTimeMillis() + 2000;
         waitUntil("no polls left", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero();
+            return System.currentTimeMillis() > landed && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero();
         });
     }
 

@@ -311,6 +311,12 @@ public class LiveMatchTest extends AppTest {
         assertEquals("Stakes Limit 500000", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void leavingTheMatchScreenEndsItsPolls() {
+        logIn("bob", "bob123");
+        assertLeavesNoPolls(openScreen("30101001"));
+    }
+
     // ---- helpers ----
 
     /** Opens the slip from a price box of a fresh row, sets odds and stake, places it (the price is rechecked 4 s later) and returns the toast it ends with. */
@@ -341,25 +347,17 @@ public class LiveMatchTest extends AppTest {
     }
 
     /** Logs in, lets MainActivity store the feed's header pairs, and opens the match as a row of the in-play list does. */
-    @Test
-    public void leavingTheMatchScreenEndsItsPolls() {
-        logIn("bob", "bob123");
-        launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        waitUntil("the header pairs", () -> RuntimeEnvironment.getApplication().getSharedPreferences("LTH", 0).contains("key1"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMatch.class);
-        ActivityController<LiveMatch> screen = Robolectric.buildActivity(LiveMatch.class,
-                intent.putExtra("status", "30101001").putExtra("Eventtype", "4")).setup();
-        ListView list = odds(screen.get()).getView().findViewById(R.id.listView);
-        waitUntil("the market", () -> list.getChildCount() > 0);
-        assertLeavesNoPolls(screen);
-    }
-
     static LiveMatch open(String user, String password, String event) {
         logIn(user, password);
         return openLoggedIn(event);
     }
 
     static LiveMatch openLoggedIn(String event) {
+        return openScreen(event).get();
+    }
+
+    /** openLoggedIn, keeping the screen's controller so that a test can leave it. */
+    static ActivityController<LiveMatch> openScreen(String event) {
         launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         waitUntil("the header pairs", () -> RuntimeEnvironment.getApplication().getSharedPreferences("LTH", 0).contains("key1"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMatch.class);
@@ -367,10 +365,10 @@ public class LiveMatchTest extends AppTest {
         bundle.putString("status", event);
         bundle.putString("Eventtype", "4");
         intent.putExtras(bundle);
-        LiveMatch match = launch(LiveMatch.class, intent);
-        ListView list = odds(match).getView().findViewById(R.id.listView);
+        ActivityController<LiveMatch> screen = Robolectric.buildActivity(LiveMatch.class, intent).setup();
+        ListView list = odds(screen.get()).getView().findViewById(R.id.listView);
         waitUntil("the market", () -> list.getChildCount() > 0);
-        return match;
+        return screen;
     }
 
     static Match_Odds_F odds(LiveMatch match) {

@@ -32,15 +32,22 @@ public class ManualMatchTest extends AppTest {
 
     /** Opens the manual match in the right drawer's row as the user taps it (row 0: M1, 2 runners; row 1: M2, 3 runners). */
     private static ManualMatchData open(Intent main, int row) {
+        return openScreen(main, row).get();
+    }
+
+    /** open, keeping the screen's controller so that a test can leave it. */
+    private static ActivityController<ManualMatchData> openScreen(Intent main, int row) {
         MainActivity home = launch(MainActivity.class, main);
         ListView drawer = home.findViewById(R.id.ListViewOtherSportC);
         waitUntil("the manual matches", () -> drawer.getChildCount() == 2);
         click(drawer.getChildAt(row).findViewById(R.id.cricketLayoutAA));
-        ManualMatchData match = launch(ManualMatchData.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ActivityController<ManualMatchData> screen = Robolectric.buildActivity(ManualMatchData.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ManualMatchData match = screen.get();
         ListView sessions = match.findViewById(R.id.listViewFancy);
         waitUntil("the match and its sessions", () -> text(match, R.id.TeamAName).length() > 0
                 && sessions.getChildCount() > 0 && text(match, R.id.user_bal).length() > 0);
-        return match;
+        return screen;
     }
 
     private static String text(Activity screen, int id) {
@@ -110,14 +117,7 @@ public class ManualMatchTest extends AppTest {
 
     @Test
     public void leavingTheManualMatchEndsItsPolls() {
-        MainActivity home = launch(MainActivity.class, logIn("gina", "gina123"));
-        ListView drawer = home.findViewById(R.id.ListViewOtherSportC);
-        waitUntil("the manual matches", () -> drawer.getChildCount() == 2);
-        click(drawer.getChildAt(0).findViewById(R.id.cricketLayoutAA));
-        ActivityController<ManualMatchData> screen = Robolectric.buildActivity(ManualMatchData.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        waitUntil("the match", () -> text(screen.get(), R.id.TeamAName).length() > 0);
-        assertLeavesNoPolls(screen);
+        assertLeavesNoPolls(openScreen(logIn("gina", "gina123"), 0));
     }
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 (betting P&L and its bets), 17 (change password), 18 (rules), 19 (transfer statement). */
+/** Betting P&L and its bets, change password, the rules and the transfer statement. */
 public class AccountScreensTest extends AppTest {
 
     private static ListView rows(Activity screen, int count) {

@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the job tests: the backend stand-in, waiting for Volley's answers, logging in. */
+/** Shared steps of the tests: the backend stand-in, waiting for Volley's answers, logging in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 

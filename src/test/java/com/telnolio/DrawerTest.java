@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the drawer menu; job 7: no connection. */
+/** The drawer menu, and the no-connection screen. */
 public class DrawerTest extends AppTest {
 
     private static String opened(MainActivity main) {

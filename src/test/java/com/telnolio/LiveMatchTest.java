@@ -30,10 +30,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8-12: the match screen, its odds and sessions, and the two bet slips; then the rules they rest on. */
+/** The match screen, its odds and sessions, and the two bet slips; then the rules they rest on. */
 public class LiveMatchTest extends AppTest {
-
-    // ---- jobs ----
 
     @Test
     public void matchScreenShowsBalanceAndTabs() throws Exception {

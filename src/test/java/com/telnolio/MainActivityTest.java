@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3: the account summary. */
+/** The account summary. */
 public class MainActivityTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the manual match screen; job 21: its match bet slip; job 22: its session bets. */
+/** The manual match screen, its match bet slip and its session bets. */
 public class ManualMatchTest extends AppTest {
 
     /** Opens the manual match in the right drawer's row as the user taps it (row 0: M1, 2 runners; row 1: M2, 3 runners). */

@@ -13,7 +13,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: in-play cricket list; job 5: other (manual) matches in the right drawer; blocked events per dealer. */
+/** The in-play cricket list; other (manual) matches in the right drawer; blocked events per dealer. */
 public class MatchListsTest extends AppTest {
 
     private static ListView listOf(String user, String password, int id, int rows) {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: the Open Bets tab of LiveMatch; job 15: the account's open bets from the drawer; then their row rules. */
+/** The Open Bets tab of LiveMatch; the account's open bets from the drawer; then their row rules. */
 public class OpenBetsTest extends AppTest {
 
     /** Places a bet as the logged-in user: matched through putbetscw.php, unmatched through putbetsucw.php. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the other-market slip of OtherAdapter, and putbets.php matching by price through it. */
+/** The other-market slip of OtherAdapter, and putbets.php matching by price through it. */
 public class OtherSlipTest extends AppTest {
 
     private ListView scores;

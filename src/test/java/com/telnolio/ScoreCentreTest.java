@@ -14,7 +14,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the live score centre, the Live tab of LiveMatch; then its innings branch and a match with no card. */
+/** The live score centre, the Live tab of LiveMatch; then its innings branch and a match with no card. */
 public class ScoreCentreTest extends AppTest {
 
     /** Opens LiveMatch for the event as the app does, picks the Live tab and lets the first poll answer. */

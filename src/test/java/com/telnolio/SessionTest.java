@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: a stored login skips the form; a login elsewhere sends the user back to the login form. */
+/** A stored login skips the form; a login elsewhere sends the user back to the login form. */
 public class SessionTest extends AppTest {
 
     /** Logs the user in from another device, straight at the login address. */

@@ -655,10 +655,10 @@ public class MainActivity extends AppCompatActivity
         private List<CricketList1> heroList;
         private Context mCtx;
 
-        public OtherSportsAdapter1(List<CricketList1> ListView1, Context getApplicationContext) {
-            super(getApplicationContext, R.layout.new_other_matches1, ListView1);
-            this.heroList = ListView1;
-            this.mCtx = getApplicationContext;
+        public OtherSportsAdapter1(List<CricketList1> heroList, Context mCtx) {
+            super(mCtx, R.layout.new_other_matches1, heroList);
+            this.heroList = heroList;
+            this.mCtx = mCtx;
         }
 
         @NonNull

@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity
     SharedPreferences sharedPreferences;
     private SharedPreferences sharedpreferencesone;
 
-    ArrayList<String> listSessionId = new ArrayList<>();
+    ArrayList<String> blockedEventIds = new ArrayList<>();
     List<String> status;
 
     List<CricketList1> criList1 = new ArrayList<>();
@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity
                                 JSONObject object = jsonArray1.getJSONObject(l);
                                 StatusBlock = object.getString("status");
                                 EventCodeBlock = object.getString("EventCode");
-                                listSessionId.add(EventCodeBlock);
+                                blockedEventIds.add(EventCodeBlock);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -402,8 +402,8 @@ public class MainActivity extends AppCompatActivity
                                 // skip events that the block list marks for this dealer
                                 boolean removeTeams = false;
                                 if (StatusBlock.equals("Success")) {
-                                    for (String team : listSessionId) {
-                                        if (team.equals(betfiar_idA)) {
+                                    for (String blockedId : blockedEventIds) {
+                                        if (blockedId.equals(betfiar_idA)) {
                                             removeTeams = true;
                                         }
                                     }

@@ -703,13 +703,13 @@ public class MainActivity extends AppCompatActivity
 
         String Teamname, Time, EventID, inPlay, TeamAlay, TeamAlaySize, EvenType;
 
-        public CricketList1(String teamname, String time, String eventID, String inPlay1, String teamAlay, String evenType, String teamAlaySizeLong) {
+        public CricketList1(String teamname, String time, String eventID, String inPlay, String teamAlay, String evenType, String teamAlaySize) {
             this.Teamname = teamname;
             this.Time = time;
             this.EventID = eventID;
-            this.inPlay = inPlay1;
+            this.inPlay = inPlay;
             this.TeamAlay = teamAlay;
-            this.TeamAlaySize = teamAlaySizeLong;
+            this.TeamAlaySize = teamAlaySize;
             this.EvenType = evenType;
         }
 

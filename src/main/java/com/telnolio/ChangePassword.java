@@ -161,10 +161,9 @@ public class ChangePassword extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject obj = new JSONObject(response);
-                            String ratingsDataArray = obj.getString("balance");
-                            String [] strAry = ratingsDataArray.split("\\.",2);
-                            String bal=strAry[0];
-                            TextUserBal.setText(bal);
+                            String balanceStr = obj.getString("balance");
+                            String [] strAry = balanceStr.split("\\.",2);
+                            TextUserBal.setText(strAry[0]);
 
                         } catch (JSONException e) {
                         }

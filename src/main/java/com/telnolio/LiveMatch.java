@@ -118,9 +118,8 @@ public class LiveMatch extends AppCompatActivity
                         try {JSONObject obj = new JSONObject(response);
                             UserBAlStr = obj.getString("balance");
                             String [] strAry = UserBAlStr.split("\\.",2);
-                            String bal=strAry[0];
 
-                            TextUserBal.setText(bal);
+                            TextUserBal.setText(strAry[0]);
 
                         }catch (JSONException e) {
                         }

@@ -1,5 +1,6 @@
 package com.telnolio;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -41,7 +42,7 @@ public class TransferStatement extends AppCompatActivity {
         setContentView(R.layout.activity_transfer_statement);
         Toolbar toolbar = findViewById(R.id.toolbaret);
         setSupportActionBar(toolbar);
-        SharedPreferences userdata = getSharedPreferences("myloginapp", 0);
+        SharedPreferences userdata = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid = userdata.getString("uid", "Not Available");
         Drawable upArrow = getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp);
         upArrow.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);

@@ -308,10 +308,10 @@ public class MainActivity extends AppCompatActivity
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray jsonArray1 = jsonObject.getJSONArray("EventId");
+                            JSONArray blockedEvents = jsonObject.getJSONArray("EventId");
                             InPlayCriMatch();
-                            for (int l = 0; l < jsonArray1.length(); l++) {
-                                JSONObject object = jsonArray1.getJSONObject(l);
+                            for (int l = 0; l < blockedEvents.length(); l++) {
+                                JSONObject object = blockedEvents.getJSONObject(l);
                                 StatusBlock = object.getString("status");
                                 EventCodeBlock = object.getString("EventCode");
                                 blockedEventIds.add(EventCodeBlock);

@@ -59,14 +59,14 @@ public class CricketMatchAdapter extends ArrayAdapter<CricketList> {
         cricketLayout.setOnClickListener(new View.OnClickListener()    {
             @Override
             public void onClick(View v) {
-                Intent intCat = new Intent(v . getContext(), LiveMatch.class);
-                intCat.putExtra("key", "value");
+                Intent intent = new Intent(v . getContext(), LiveMatch.class);
+                intent.putExtra("key", "value");
                 Bundle bundle = new Bundle();
                 bundle.putString("status", cricketList.getInPlay());
                 bundle.putString("Eventtype", cricketList.getEventID());
-                intCat.putExtras(bundle);
-                intCat.setFlags(Intent. FLAG_ACTIVITY_NEW_TASK);
-                mCtx.startActivity(intCat);
+                intent.putExtras(bundle);
+                intent.setFlags(Intent. FLAG_ACTIVITY_NEW_TASK);
+                mCtx.startActivity(intent);
             }
         });
         return view;

@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity
     SharedPreferences sharedPreferences;
     private SharedPreferences sharedpreferencesone;
 
-    ArrayList<String> listSessionId = new ArrayList<>();
+    ArrayList<String> blockedEventIds = new ArrayList<>();
     List<String> status;
 
     List<CricketList1> criList1 = new ArrayList<>();
@@ -308,13 +308,13 @@ public class MainActivity extends AppCompatActivity
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray jsonArray1 = jsonObject.getJSONArray("EventId");
+                            JSONArray blockedEvents = jsonObject.getJSONArray("EventId");
                             InPlayCriMatch();
-                            for (int l = 0; l < jsonArray1.length(); l++) {
-                                JSONObject object = jsonArray1.getJSONObject(l);
+                            for (int l = 0; l < blockedEvents.length(); l++) {
+                                JSONObject object = blockedEvents.getJSONObject(l);
                                 StatusBlock = object.getString("status");
                                 EventCodeBlock = object.getString("EventCode");
-                                listSessionId.add(EventCodeBlock);
+                                blockedEventIds.add(EventCodeBlock);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -402,8 +402,8 @@ public class MainActivity extends AppCompatActivity
                                 // skip events that the block list marks for this dealer
                                 boolean removeTeams = false;
                                 if (StatusBlock.equals("Success")) {
-                                    for (String team : listSessionId) {
-                                        if (team.equals(betfiar_idA)) {
+                                    for (String blockedId : blockedEventIds) {
+                                        if (blockedId.equals(betfiar_idA)) {
                                             removeTeams = true;
                                         }
                                     }
@@ -655,10 +655,10 @@ public class MainActivity extends AppCompatActivity
         private List<CricketList1> heroList;
         private Context mCtx;
 
-        public OtherSportsAdapter1(List<CricketList1> ListView1, Context getApplicationContext) {
-            super(getApplicationContext, R.layout.new_other_matches1, ListView1);
-            this.heroList = ListView1;
-            this.mCtx = getApplicationContext;
+        public OtherSportsAdapter1(List<CricketList1> heroList, Context mCtx) {
+            super(mCtx, R.layout.new_other_matches1, heroList);
+            this.heroList = heroList;
+            this.mCtx = mCtx;
         }
 
         @NonNull
@@ -703,13 +703,13 @@ public class MainActivity extends AppCompatActivity
 
         String Teamname, Time, EventID, inPlay, TeamAlay, TeamAlaySize, EvenType;
 
-        public CricketList1(String teamname, String time, String eventID, String inPlay1, String teamAlay, String evenType, String teamAlaySizeLong) {
+        public CricketList1(String teamname, String time, String eventID, String inPlay, String teamAlay, String evenType, String teamAlaySize) {
             this.Teamname = teamname;
             this.Time = time;
             this.EventID = eventID;
-            this.inPlay = inPlay1;
+            this.inPlay = inPlay;
             this.TeamAlay = teamAlay;
-            this.TeamAlaySize = teamAlaySizeLong;
+            this.TeamAlaySize = teamAlaySize;
             this.EvenType = evenType;
         }
 

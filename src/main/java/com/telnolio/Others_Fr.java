@@ -207,186 +207,128 @@ public class Others_Fr extends Fragment {
 
         // Each view is looked up once and kept in a field, because the refresh updates them every
         // second.
-        final TextView t = (TextView) view.findViewById(R.id.crr);
-        crr = t;
+        crr = (TextView) view.findViewById(R.id.crr);
 
-        final TextView t1 = (TextView) view.findViewById(R.id.pship);
-        pship = t1;
+        pship = (TextView) view.findViewById(R.id.pship);
 
-        final TextView t2 = (TextView) view.findViewById(R.id.projscr);
-        projscr = t2;
+        projscr = (TextView) view.findViewById(R.id.projscr);
 
-        final TextView t3 = (TextView) view.findViewById(R.id.lastwkt);
-        lastwkt = t3;
+        lastwkt = (TextView) view.findViewById(R.id.lastwkt);
 
-        final TextView t4 = (TextView) view.findViewById(R.id.cball1);
-        cball1 = t4;
+        cball1 = (TextView) view.findViewById(R.id.cball1);
 
-        final TextView t5 = (TextView) view.findViewById(R.id.cball2);
-        cball2 = t5;
+        cball2 = (TextView) view.findViewById(R.id.cball2);
 
-        final TextView t6 = (TextView) view.findViewById(R.id.cball3);
-        cball3 = t6;
+        cball3 = (TextView) view.findViewById(R.id.cball3);
 
-        final TextView t7 = (TextView) view.findViewById(R.id.cball4);
-        cball4 = t7;
+        cball4 = (TextView) view.findViewById(R.id.cball4);
 
-        final TextView t8 = (TextView) view.findViewById(R.id.cball5);
-        cball5 = t8;
+        cball5 = (TextView) view.findViewById(R.id.cball5);
 
-        final TextView t9 = (TextView) view.findViewById(R.id.cball6);
-        cball6 = t9;
+        cball6 = (TextView) view.findViewById(R.id.cball6);
 
-        final TextView t10 = (TextView) view.findViewById(R.id.cball7);
-        cball7 = t10;
+        cball7 = (TextView) view.findViewById(R.id.cball7);
 
-        final TextView t11 = (TextView) view.findViewById(R.id.cball8);
-        cball8 = t11;
+        cball8 = (TextView) view.findViewById(R.id.cball8);
 
-        final TextView t12 = (TextView) view.findViewById(R.id.cball9);
-        cball9 = t12;
+        cball9 = (TextView) view.findViewById(R.id.cball9);
 
-        final TextView t13 = (TextView) view.findViewById(R.id.cball10);
-        cball10 = t13;
+        cball10 = (TextView) view.findViewById(R.id.cball10);
 
-        final TextView t14 = (TextView) view.findViewById(R.id.coverdesc);
-        coverdesc = t14;
+        coverdesc = (TextView) view.findViewById(R.id.coverdesc);
 
-        final TextView t15 = (TextView) view.findViewById(R.id.cover);
-        cover = t15;
+        cover = (TextView) view.findViewById(R.id.cover);
 
-        final TextView t16 = (TextView) view.findViewById(R.id.coverruns);
-        coverruns = t16;
+        coverruns = (TextView) view.findViewById(R.id.coverruns);
 
-        final TextView t17 = (TextView) view.findViewById(R.id.cscore);
-        cscore = t17;
+        cscore = (TextView) view.findViewById(R.id.cscore);
 
-        final TextView t18 = (TextView) view.findViewById(R.id.lball1);
-        lball1 = t18;
+        lball1 = (TextView) view.findViewById(R.id.lball1);
 
-        final TextView t19 = (TextView) view.findViewById(R.id.lball2);
-        lball2 = t19;
+        lball2 = (TextView) view.findViewById(R.id.lball2);
 
-        final TextView t20 = (TextView) view.findViewById(R.id.lball3);
-        lball3 = t20;
+        lball3 = (TextView) view.findViewById(R.id.lball3);
 
-        final TextView t21 = (TextView) view.findViewById(R.id.lball4);
-        lball4 = t21;
+        lball4 = (TextView) view.findViewById(R.id.lball4);
 
-        final TextView t22 = (TextView) view.findViewById(R.id.lball5);
-        lball5 = t22;
+        lball5 = (TextView) view.findViewById(R.id.lball5);
 
-        final TextView t23 = (TextView) view.findViewById(R.id.lball6);
-        lball6 = t23;
+        lball6 = (TextView) view.findViewById(R.id.lball6);
 
-        final TextView t24 = (TextView) view.findViewById(R.id.lball7);
-        lball7 = t24;
+        lball7 = (TextView) view.findViewById(R.id.lball7);
 
-        final TextView t25 = (TextView) view.findViewById(R.id.lball8);
-        lball8 = t25;
+        lball8 = (TextView) view.findViewById(R.id.lball8);
 
-        final TextView t26 = (TextView) view.findViewById(R.id.lball9);
-        lball9 = t26;
+        lball9 = (TextView) view.findViewById(R.id.lball9);
 
-        final TextView t27 = (TextView) view.findViewById(R.id.lball10);
-        lball10 = t27;
+        lball10 = (TextView) view.findViewById(R.id.lball10);
 
-        final TextView t28 = (TextView) view.findViewById(R.id.loverdesc);
-        loverdesc = t28;
+        loverdesc = (TextView) view.findViewById(R.id.loverdesc);
 
-        final TextView t29 = (TextView) view.findViewById(R.id.lover);
-        lover = t29;
+        lover = (TextView) view.findViewById(R.id.lover);
 
-        final TextView t30 = (TextView) view.findViewById(R.id.loverruns);
-        loverruns = t30;
+        loverruns = (TextView) view.findViewById(R.id.loverruns);
 
-        final TextView t31 = (TextView) view.findViewById(R.id.lscore);
-        lscore = t31;
+        lscore = (TextView) view.findViewById(R.id.lscore);
 
-        final TextView t32 = (TextView) view.findViewById(R.id.textBatsmanName1);
-        TextBMName1 = t32;
+        TextBMName1 = (TextView) view.findViewById(R.id.textBatsmanName1);
 
-        final TextView t33 = (TextView) view.findViewById(R.id.textBatsmanRun1);
-        TextBMRun1 = t33;
+        TextBMRun1 = (TextView) view.findViewById(R.id.textBatsmanRun1);
 
 
-        final TextView t34 = (TextView) view.findViewById(R.id.textBatsmanBall1);
-        TextBMBall1 = t34;
+        TextBMBall1 = (TextView) view.findViewById(R.id.textBatsmanBall1);
 
-        final TextView t35 = (TextView) view.findViewById(R.id.textBatsman41);
-        TextBM41 = t35;
+        TextBM41 = (TextView) view.findViewById(R.id.textBatsman41);
 
-        final TextView t36 = (TextView) view.findViewById(R.id.textBatsman61);
-        TextBM61 = t36;
+        TextBM61 = (TextView) view.findViewById(R.id.textBatsman61);
 
-        final TextView t37 = (TextView) view.findViewById(R.id.textBatsmanSr1);
-        TextBMSR1 = t37;
+        TextBMSR1 = (TextView) view.findViewById(R.id.textBatsmanSr1);
 
-        final TextView t38 = (TextView) view.findViewById(R.id.textBatsmanName2);
-        TextBMName2 = t38;
+        TextBMName2 = (TextView) view.findViewById(R.id.textBatsmanName2);
 
-        final TextView t39 = (TextView) view.findViewById(R.id.textBatsmanRun2);
-        TextBMRun2 = t39;
+        TextBMRun2 = (TextView) view.findViewById(R.id.textBatsmanRun2);
 
-        final TextView t40 = (TextView) view.findViewById(R.id.textBatsmanBall2);
-        TextBMBall2 = t40;
+        TextBMBall2 = (TextView) view.findViewById(R.id.textBatsmanBall2);
 
-        final TextView t41 = (TextView) view.findViewById(R.id.textBatsman42);
-        TextBM42 = t41;
+        TextBM42 = (TextView) view.findViewById(R.id.textBatsman42);
 
-        final TextView t42 = (TextView) view.findViewById(R.id.textBatsman62);
-        TextBM62 = t42;
+        TextBM62 = (TextView) view.findViewById(R.id.textBatsman62);
 
-        final TextView t43 = (TextView) view.findViewById(R.id.textBatsmanSr2);
-        TextBMSR2 = t43;
+        TextBMSR2 = (TextView) view.findViewById(R.id.textBatsmanSr2);
 
-        final TextView t44 = (TextView) view.findViewById(R.id.textBowlName);
-        TextBowlName1 = t44;
+        TextBowlName1 = (TextView) view.findViewById(R.id.textBowlName);
 
-        final TextView t45 = (TextView) view.findViewById(R.id.textBowlOver);
-        TextBowlOver = t45;
+        TextBowlOver = (TextView) view.findViewById(R.id.textBowlOver);
 
-        final TextView t46 = (TextView) view.findViewById(R.id.textBowlMedd);
-        TextBowlM = t46;
+        TextBowlM = (TextView) view.findViewById(R.id.textBowlMedd);
 
 
-        final TextView t47 = (TextView) view.findViewById(R.id.textBowlRun);
-        TextBowlRun = t47;
+        TextBowlRun = (TextView) view.findViewById(R.id.textBowlRun);
 
 
-        final TextView t48 = (TextView) view.findViewById(R.id.textBowlWicket);
-        TextBowlWicket = t48;
+        TextBowlWicket = (TextView) view.findViewById(R.id.textBowlWicket);
 
 
-        final TextView t49 = (TextView) view.findViewById(R.id.textBowlEco);
-        TextBEco = t49;
+        TextBEco = (TextView) view.findViewById(R.id.textBowlEco);
 
 
-        final TextView t50 = (TextView) view.findViewById(R.id.projscrtext);
-        projscrtext = t50;
+        projscrtext = (TextView) view.findViewById(R.id.projscrtext);
 
         // viewtxt1 to viewtxt6 are shown only when over data arrives; until then they keep the
         // visibility set in the layout.
-        View view1 = view.findViewById(R.id.view1);
-        viewtxt1 = view1;
+        viewtxt1 = view.findViewById(R.id.view1);
 
-        View view2 = view.findViewById(R.id.view2);
-        viewtxt2 = view2;
+        viewtxt2 = view.findViewById(R.id.view2);
 
-        View view3 = view.findViewById(R.id.view3);
-        viewtxt3 = view3;
+        viewtxt3 = view.findViewById(R.id.view3);
 
-        View view4 = view.findViewById(R.id.view4);
-        viewtxt4 = view4;
+        viewtxt4 = view.findViewById(R.id.view4);
 
-        View view5 = view.findViewById(R.id.view5);
-        viewtxt5 = view5;
+        viewtxt5 = view.findViewById(R.id.view5);
 
-        View view6 = view.findViewById(R.id.view6);
-        viewtxt6 = view6;
+        viewtxt6 = view.findViewById(R.id.view6);
 
-        FrameLayout t51 = (FrameLayout) view.findViewById(R.id.mainscoredata);
-        mainscoredata = t51;
+        mainscoredata = (FrameLayout) view.findViewById(R.id.mainscoredata);
 
         // The score panel starts hidden, so no empty over rows appear before the first
         // current-over response.

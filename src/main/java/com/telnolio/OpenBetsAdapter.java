@@ -29,8 +29,8 @@ public class OpenBetsAdapter extends ArrayAdapter<OpenBetsList> {
 
         TextView CreditText2 = (TextView) listview.findViewById(R.id.CreditText2);
         TextView WinText = (TextView) listview.findViewById(R.id.WinText2);
-        TextView Exposure = (TextView) listview.findViewById(R.id.placed2);
-        TextView extra = (TextView) listview.findViewById(R.id.ExposureText2);
+        TextView placed = (TextView) listview.findViewById(R.id.placed2);
+        TextView Exposure = (TextView) listview.findViewById(R.id.ExposureText2);
 
         final OpenBetsList oblist = obList.get(position);
 
@@ -45,7 +45,7 @@ public class OpenBetsAdapter extends ArrayAdapter<OpenBetsList> {
         }
         CreditText2.setText(oblist.getBetDesc());
         WinText.setText(oblist.getMarketName());
-        extra.setText(oblist.getPlaced());
+        Exposure.setText(oblist.getPlaced());
 
         return listview;
     }

@@ -220,10 +220,9 @@ public class OpenBets extends AppCompatActivity {
 
                         try {
                             JSONObject object = new JSONObject(response);
-                            String abc  = object.getString("balance");
-                            String[] balvalue = abc.split("\\.",2);
-                            String cbb = balvalue[0];
-                            TextUserBal.setText(cbb);
+                            String balance = object.getString("balance");
+                            String[] balvalue = balance.split("\\.",2);
+                            TextUserBal.setText(balvalue[0]);
                         } catch (JSONException e) {
                         }
 

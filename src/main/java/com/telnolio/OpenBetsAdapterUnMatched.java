@@ -103,8 +103,8 @@ public class OpenBetsAdapterUnMatched extends ArrayAdapter<OpenBetsListUn> {
 
                         try {
                             JSONObject object = new JSONObject(response);
-                            String abc  = object.getString("message");
-                            if (abc.equals("Success"))
+                            String message = object.getString("message");
+                            if (message.equals("Success"))
                             {
                                 Toasty.success(mCtx, "Bet Deleted Succesfully", Toast.LENGTH_LONG, true).show();
 

@@ -77,22 +77,22 @@ public class Fancy_Fr extends Fragment {
     }
 
     public void UserBets() {
-        StringRequest stringRequestLogin = new StringRequest(Request.Method.POST, "https://exchange.example/betdata.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://exchange.example/betdata.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {JSONObject obj = new JSONObject(response);
-                            JSONArray ratingsDataArray = obj.getJSONArray("matched");
-                            for (int i = 0; i < ratingsDataArray.length(); i++) {
+                            JSONArray matchedBets = obj.getJSONArray("matched");
+                            for (int i = 0; i < matchedBets.length(); i++) {
 
-                                JSONObject obj2 = ratingsDataArray.getJSONObject(i);
-                                StatusMathced=obj2.getString("status");
-                                BetDesc=obj2.getString("bet_desc");
-                                MarketName=obj2.getString("market");
-                                Placed=obj2.getString("placed");
-                                FieldStr=obj2.getString("field");
-                                OpenBetsList unMatchedHero =  new OpenBetsList(StatusMathced,BetDesc,MarketName,Placed,FieldStr);
-                                liveList.add(unMatchedHero);
+                                JSONObject bet = matchedBets.getJSONObject(i);
+                                StatusMathced=bet.getString("status");
+                                BetDesc=bet.getString("bet_desc");
+                                MarketName=bet.getString("market");
+                                Placed=bet.getString("placed");
+                                FieldStr=bet.getString("field");
+                                OpenBetsList openBetsList = new OpenBetsList(StatusMathced,BetDesc,MarketName,Placed,FieldStr);
+                                liveList.add(openBetsList);
                             }
 
                             adapter = new OpenBetsAdapter(liveList,  getActivity());
@@ -131,26 +131,26 @@ public class Fancy_Fr extends Fragment {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
         }
-        requestQueue.add(stringRequestLogin);
+        requestQueue.add(stringRequest);
     }
     public void UserBetsUnMatched() {
-        StringRequest stringRequestLogin = new StringRequest(Request.Method.POST, "https://exchange.example/ubetdata.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://exchange.example/ubetdata.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {JSONObject obj = new JSONObject(response);
-                            JSONArray ratingsDataArray = obj.getJSONArray("unmatched");
-                            for (int i = 0; i < ratingsDataArray.length(); i++) {
+                            JSONArray unmatchedBets = obj.getJSONArray("unmatched");
+                            for (int i = 0; i < unmatchedBets.length(); i++) {
 
-                                JSONObject obj2 = ratingsDataArray.getJSONObject(i);
-                                StatusMathced=obj2.getString("ustatus");
-                                BetDesc=obj2.getString("ubet_desc");
-                                MarketName=obj2.getString("umarket");
-                                Placed=obj2.getString("uplaced");
-                                FieldStr=obj2.getString("ufield");
-                                UNBETIDSTR=obj2.getString("ubetid");
-                                OpenBetsListUn unMatchedHero =  new OpenBetsListUn(StatusMathced,BetDesc,MarketName,Placed,FieldStr,UNBETIDSTR);
-                                liveList2.add(unMatchedHero);
+                                JSONObject bet = unmatchedBets.getJSONObject(i);
+                                StatusMathced=bet.getString("ustatus");
+                                BetDesc=bet.getString("ubet_desc");
+                                MarketName=bet.getString("umarket");
+                                Placed=bet.getString("uplaced");
+                                FieldStr=bet.getString("ufield");
+                                UNBETIDSTR=bet.getString("ubetid");
+                                OpenBetsListUn openBetsListUn = new OpenBetsListUn(StatusMathced,BetDesc,MarketName,Placed,FieldStr,UNBETIDSTR);
+                                liveList2.add(openBetsListUn);
                             }
 
                             openBetsAdapterUnMatched = new OpenBetsAdapterUnMatched(liveList2,  getActivity());
@@ -189,6 +189,6 @@ public class Fancy_Fr extends Fragment {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
         }
-        requestQueue.add(stringRequestLogin);
+        requestQueue.add(stringRequest);
     }
 }

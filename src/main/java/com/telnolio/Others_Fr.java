@@ -153,7 +153,7 @@ public class Others_Fr extends Fragment {
     View viewtxt4;
     View viewtxt5;
     View viewtxt6;
-    List<LiveMatchList> fancyLists;
+    List<LiveMatchList> liveList;
     OtherAdapter OtherAdapter;
     ListView listView;
     ListView listViewlo;
@@ -183,10 +183,10 @@ public class Others_Fr extends Fragment {
         listView = (ListView) view.findViewById(R.id.scoredata);
         listViewlo = (ListView) view.findViewById(R.id.lastoverdata);
 
-        fancyLists = new ArrayList<LiveMatchList>();
-        // The adapter holds fancyLists itself, so clearing the list changes what the adapter shows
+        liveList = new ArrayList<LiveMatchList>();
+        // The adapter holds liveList itself, so clearing the list changes what the adapter shows
         // once it is notified.
-        OtherAdapter = new OtherAdapter(fancyLists, getActivity());
+        OtherAdapter = new OtherAdapter(liveList, getActivity());
         listView.setAdapter(OtherAdapter);
 
 
@@ -360,7 +360,7 @@ public class Others_Fr extends Fragment {
                         // The adapter's backing list is emptied at the start of every response.
                         // The notifyDataSetChanged further down lets the list view pick up the
                         // change in the same callback.
-                        fancyLists.clear();
+                        liveList.clear();
                         try {
                             JSONObject jsonObj = new JSONObject(response);
                             String strResult = jsonObj.getString("result");

@@ -263,8 +263,7 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
         final TextView txtattherate = (TextView) dialogView.findViewById(R.id.txtattherate);
         final TextView marketname = (TextView) dialogView.findViewById(R.id.marketname);
         final TextView txtSessionSize  = (TextView) dialogView.findViewById(R.id.txtSessionSize);
-        final TextView header = marketname;
-        header.setText(OddsBoxType);
+        marketname.setText(OddsBoxType);
 
         final Button btncancel = dialogView.findViewById(R.id.btncancel);
         final EditText et_satck = dialogView.findViewById(R.id.et_satck);

@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
-    private String demoo = " @ ";
+    private String atRateText = " @ ";
     private String StatusLabelString="";
     private String TeamNoBox="",OddsBoxType="",SessionName="",TeamOddsNew="",Back="",Yes="",TeamBox="",SessionSize="",NotSize="",YesSize="",Rate="",RealStacks="";
     private String SessionID="",uid="",hashkey="",EventID="",FieldBox="",NewRate="",GetLiability="";
@@ -288,7 +288,7 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
         final LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        txtattherate.setText(demoo);
+        txtattherate.setText(atRateText);
         layoutload.setVisibility(View.GONE);
         et_username.setText(TeamOddsNew);
         txtSessionSize.setText(SessionSize);

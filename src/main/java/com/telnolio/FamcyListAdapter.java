@@ -663,25 +663,25 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
                         try {
                             JSONObject obj = new JSONObject(response);
 
-                            JSONArray userArray = obj.getJSONArray("result");
-                            for (int i = 0; i < userArray.length(); i++) {
-                                JSONObject userDetail = userArray.getJSONObject(i);
-                                JSONArray  MarketArray = userDetail.getJSONArray("runners");
-                                String Status = userDetail.getString("statusLabel");
-                                JSONObject MarketArray1 = MarketArray.getJSONObject(0);
-                                String mId = MarketArray1.getString("id");
+                            JSONArray resultArray = obj.getJSONArray("result");
+                            for (int i = 0; i < resultArray.length(); i++) {
+                                JSONObject market = resultArray.getJSONObject(i);
+                                JSONArray  runnersArray = market.getJSONArray("runners");
+                                String Status = market.getString("statusLabel");
+                                JSONObject runner = runnersArray.getJSONObject(0);
+                                String mId = runner.getString("id");
                                 if (mId.equals(SessionID)) {
                                     if (Status.equals("")) {
 
-                                        SessionMarketName = MarketArray1.getString("name");
+                                        SessionMarketName = runner.getString("name");
                                         if (TeamNoBox.equals("Not")){
-                                            JSONArray LayArray = MarketArray1.getJSONArray("lay");
+                                            JSONArray LayArray = runner.getJSONArray("lay");
                                             if (LayArray!=null && LayArray.length()>0) {
-                                                JSONObject MarketArr = LayArray.getJSONObject(0);
-                                                String line = MarketArr.getString("line");
-                                                String[] line1 = line.split("\\.", 2);
-                                                String pvtline = line1[0];
-                                                if (TextBackStr.equals(pvtline)) {
+                                                JSONObject bestOffer = LayArray.getJSONObject(0);
+                                                String line = bestOffer.getString("line");
+                                                String[] lineParts = line.split("\\.", 2);
+                                                String wholeLine = lineParts[0];
+                                                if (TextBackStr.equals(wholeLine)) {
                                                     SessionBet();
 
                                                 } else {
@@ -695,16 +695,16 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
                                             }
 
                                         }else if( TeamNoBox.equals("Yes")){
-                                            JSONArray BackArray = MarketArray1.getJSONArray("back");
+                                            JSONArray BackArray = runner.getJSONArray("back");
                                             if (BackArray!=null && BackArray.length()>0){
 
-                                            JSONObject MarketArr = BackArray.getJSONObject(0);
-                                            String line = MarketArr.getString("line");
-                                            String[] line1 = line.split("\\.", 2);
-                                            String pvtline = line1[0];
+                                            JSONObject bestOffer = BackArray.getJSONObject(0);
+                                            String line = bestOffer.getString("line");
+                                            String[] lineParts = line.split("\\.", 2);
+                                            String wholeLine = lineParts[0];
 
 
-                                            if (TextBackStr.equals(pvtline)) {
+                                            if (TextBackStr.equals(wholeLine)) {
                                                 SessionBet();
 
                                             } else {

@@ -541,9 +541,9 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
                     NewRate = et_username.getText().toString();
                     RealStacks = s.toString();
 
-                    float v = Float.valueOf(Rate);
-                    float w = Float.valueOf(RealStacks);
-                    float percentage = (w * v) / 100f;
+                    float rateValue = Float.parseFloat(Rate);
+                    float stakeValue = Float.parseFloat(RealStacks);
+                    float percentage = (stakeValue * rateValue) / 100f;
 
 
                     if (TeamNoBox.equals("Not")) {

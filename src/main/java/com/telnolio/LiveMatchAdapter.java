@@ -861,7 +861,7 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                                       int before, int count) {
 
 
-                float balTeamAnew, balTeamAold, balTeamBnew, balTeamCnew;
+                float profit, balTeamA, balTeamB, balTeamC;
                 try {
                     String Stacknew = stack.getText().toString().trim();
                     // Rate is taken here and again from the odds field when Place is pressed, so
@@ -872,19 +872,19 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                     // runner flag matches below.
                     laibility.setText(PLDemo);
 
-                    // balTeamAnew is the profit at the entered odds for whichever runner was
+                    // profit is the win at the entered odds for whichever runner was
                     // picked: odds × stake − stake, rounded to two decimals. For example, odds 2.5
                     // and stake 300 give 750 − 300 = 450.
-                    balTeamAnew = Float.valueOf(Float.parseFloat(etUserName.getText().toString())) * Float.valueOf(Float.parseFloat(s.toString())) - Float.valueOf(Float.parseFloat(s.toString()));
+                    profit = Float.parseFloat(etUserName.getText().toString()) * Float.parseFloat(s.toString()) - Float.parseFloat(s.toString());
                     DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
-                    balTeamAnew = Float.valueOf(df.format(balTeamAnew));
+                    profit = Float.parseFloat(df.format(profit));
 
                     // Balances are the strings copied from the row's TextViews in getView. Text
                     // that does not parse as a number throws NumberFormatException, which is
                     // caught, so no projection is shown or stored.
-                    balTeamAold = Float.parseFloat(Teamabal);
-                    balTeamBnew = Float.parseFloat(TeamBbal);
-                    balTeamCnew = Float.parseFloat(TeamCbal);
+                    balTeamA = Float.parseFloat(Teamabal);
+                    balTeamB = Float.parseFloat(TeamBbal);
+                    balTeamC = Float.parseFloat(TeamCbal);
 
                     // A back on a runner adds that profit to its own balance and takes the stake
                     // off the other two. A lay does the reverse. For example, with all balances 0,
@@ -892,38 +892,38 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                     // −450, B 300, C 300.
                     if (TeamABackBox.equals("Back1")) {
 
-                        ProfitlossValTeamABox = balTeamAold + balTeamAnew;
-                        ProfitlossValTeamBBox = balTeamBnew - Float.parseFloat(s.toString());
-                        ProfitlossValTeamCBox = balTeamCnew - Float.parseFloat(s.toString());
+                        ProfitlossValTeamABox = balTeamA + profit;
+                        ProfitlossValTeamBBox = balTeamB - Float.parseFloat(s.toString());
+                        ProfitlossValTeamCBox = balTeamC - Float.parseFloat(s.toString());
 
                     } else if (TeamALayBox.equals("Lay1")) {
 
-                        ProfitlossValTeamABox = balTeamAold - balTeamAnew;
-                        ProfitlossValTeamBBox = balTeamBnew + Float.parseFloat(s.toString());
-                        ProfitlossValTeamCBox = balTeamCnew + Float.parseFloat(s.toString());
+                        ProfitlossValTeamABox = balTeamA - profit;
+                        ProfitlossValTeamBBox = balTeamB + Float.parseFloat(s.toString());
+                        ProfitlossValTeamCBox = balTeamC + Float.parseFloat(s.toString());
 
                     } else if (TeamBBackBox.equals("Back2")) {
 
-                        ProfitlossValTeamABox = balTeamAold - Float.parseFloat(s.toString());
-                        ProfitlossValTeamBBox = balTeamBnew + balTeamAnew;
-                        ProfitlossValTeamCBox = balTeamCnew - Float.parseFloat(s.toString());
+                        ProfitlossValTeamABox = balTeamA - Float.parseFloat(s.toString());
+                        ProfitlossValTeamBBox = balTeamB + profit;
+                        ProfitlossValTeamCBox = balTeamC - Float.parseFloat(s.toString());
 
                     } else if (TeamBLayBox.equals("Lay2")) {
 
-                        ProfitlossValTeamABox = balTeamAold + Float.parseFloat(s.toString());
-                        ProfitlossValTeamBBox = balTeamBnew - balTeamAnew;
-                        ProfitlossValTeamCBox = balTeamCnew + Float.parseFloat(s.toString());
+                        ProfitlossValTeamABox = balTeamA + Float.parseFloat(s.toString());
+                        ProfitlossValTeamBBox = balTeamB - profit;
+                        ProfitlossValTeamCBox = balTeamC + Float.parseFloat(s.toString());
 
                     } else if (TeamCBackBox.equals("Back3")) {
-                        ProfitlossValTeamABox = balTeamAold - Float.parseFloat(s.toString());
-                        ProfitlossValTeamBBox = balTeamBnew - Float.parseFloat(s.toString());
-                        ProfitlossValTeamCBox = balTeamCnew + balTeamAnew;
+                        ProfitlossValTeamABox = balTeamA - Float.parseFloat(s.toString());
+                        ProfitlossValTeamBBox = balTeamB - Float.parseFloat(s.toString());
+                        ProfitlossValTeamCBox = balTeamC + profit;
 
                     } else if (TeamCLayBox.equals("Lay3")) {
 
-                        ProfitlossValTeamABox = balTeamAold + Float.parseFloat(s.toString());
-                        ProfitlossValTeamBBox = balTeamBnew + Float.parseFloat(s.toString());
-                        ProfitlossValTeamCBox = balTeamCnew - balTeamAnew;
+                        ProfitlossValTeamABox = balTeamA + Float.parseFloat(s.toString());
+                        ProfitlossValTeamBBox = balTeamB + Float.parseFloat(s.toString());
+                        ProfitlossValTeamCBox = balTeamC - profit;
                     }
 
                     String ProfitlossA, Profitlossb, Profitlossc;
@@ -936,10 +936,10 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                     // profit field shows the stake. For example, a lay at 2.5 for 300 shows
                     // liability 450 and profit 300.
                     if (TeamABackBox.equals("Back1") || TeamBBackBox.equals("Back2") || TeamCBackBox.equals("Back3")) {
-                        Profitloss.setText(String.valueOf(balTeamAnew));
+                        Profitloss.setText(String.valueOf(profit));
                         laibility.setText(Stacknew);
                     } else if (TeamALayBox.equals("Lay1") || TeamBLayBox.equals("Lay2") || TeamCLayBox.equals("Lay3")) {
-                        laibility.setText(String.valueOf(balTeamAnew));
+                        laibility.setText(String.valueOf(profit));
                         Profitloss.setText(Stacknew);
                     }
 

@@ -56,7 +56,7 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
 
     private List<LiveMatchList> livelist;
     private Context mCtx;
-    private String PLDemo, GetRealStack;
+    private String StakeText, GetRealStack;
     private int btn1, btn2, btn3, btn4, btn5, btn6, btn7, btn8, btn9, btn10;
     private Float ProfitlossValTeamABox, ProfitlossValTeamBBox, ProfitlossValTeamCBox;
     private TextView TeamARunBAl, Timertext, Timertext1;
@@ -518,7 +518,7 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                 params.put("marketid", MarketID);
                 // stakes is the raw stake text as of its last edit. rate is BetableRate: the
                 // market price for matched bets and the requested odds for unmatched ones.
-                params.put("stakes", PLDemo);
+                params.put("stakes", StakeText);
                 params.put("rate", BetableRate);
                 // fieldbox names the runner and side, for example "Lay2".
                 params.put("fieldbox", FieldBox);
@@ -867,10 +867,10 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                     // Rate is taken here and again from the odds field when Place is pressed, so
                     // LoadMatchList12 compares the odds the user placed at against the market.
                     Rate = etUserName.getText().toString();
-                    PLDemo = s.toString();
+                    StakeText = s.toString();
                     // The liability field first gets the raw stake. It keeps that value only if no
                     // runner flag matches below.
-                    laibility.setText(PLDemo);
+                    laibility.setText(StakeText);
 
                     // profit is the win at the entered odds for whichever runner was
                     // picked: odds × stake − stake, rounded to two decimals. For example, odds 2.5

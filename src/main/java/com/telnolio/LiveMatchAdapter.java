@@ -422,14 +422,14 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
 
         // The stored projections are null when nothing is saved, such as after a bet, cancel or
         // clear.
-        String PLvalue = sharedpreferencesone.getString(STACKS, null);
-        String PLtwo = sharedpreferencesone.getString(STACKSC, null);
-        String PL = sharedpreferencesone.getString(KEY, null);
+        String PLTeamB = sharedpreferencesone.getString(STACKS, null);
+        String PLTeamC = sharedpreferencesone.getString(STACKSC, null);
+        String PLTeamA = sharedpreferencesone.getString(KEY, null);
         GetRealStack = sharedpreferencesone.getString(RealStacks, null);
 
-        TeamARunBAl.setText(PL);
-        TeamBRunBAl.setText(PLvalue);
-        TeamCRunBAl.setText(PLtwo);
+        TeamARunBAl.setText(PLTeamA);
+        TeamBRunBAl.setText(PLTeamB);
+        TeamCRunBAl.setText(PLTeamC);
 
         return listViewItem;
     }

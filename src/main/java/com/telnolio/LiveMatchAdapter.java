@@ -417,8 +417,7 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
         SimpleDateFormat sfd = new SimpleDateFormat("dd/MM/yyyy HH:mm");
         // The match time must be epoch milliseconds as a string. Non-numeric text throws here and
         // is not caught. It is shown in the device's default time zone.
-        String it2 = sfd.format(new Date(Long.parseLong(olddate)));
-        txtMatchTime.setText(it2);
+        txtMatchTime.setText(sfd.format(new Date(Long.parseLong(olddate))));
 
         // The stored projections are null when nothing is saved, such as after a bet, cancel or
         // clear.

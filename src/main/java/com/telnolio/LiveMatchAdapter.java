@@ -14,7 +14,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -1057,8 +1056,7 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
             }
         });
 
-        Window window = dialogBack1.getWindow();
-        WindowManager.LayoutParams wlp = window.getAttributes();
+        WindowManager.LayoutParams wlp = dialogBack1.getWindow().getAttributes();
         // Anchors the slip at the bottom-start corner.
         dialogBack1.getWindow().setGravity(Gravity.BOTTOM | Gravity.START);
         wlp.x = 25;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -1063,7 +1064,7 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
         wlp.y = 25;
 
         // A transparent background lets the layout's own shape show instead of the dialog frame.
-        dialogBack1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogBack1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogBack1.show();
     }
 

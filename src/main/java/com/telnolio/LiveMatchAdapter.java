@@ -1087,24 +1087,24 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                     String BackMTeamA, LayMTeamA;
                     try {
                         JSONObject myjson = new JSONObject(response);
-                        JSONArray array1 = myjson.getJSONArray("result");
-                        for (int i1 = 0; i1 < array1.length(); i1++) {
+                        JSONArray resultArray = myjson.getJSONArray("result");
+                        for (int i = 0; i < resultArray.length(); i++) {
 
-                            JSONObject jsondrugcode = array1.getJSONObject(i1);
+                            JSONObject market = resultArray.getJSONObject(i);
 
-                            String mid = jsondrugcode.getString("id");
+                            String mid = market.getString("id");
 
-                            JSONArray array = jsondrugcode.getJSONArray("runners");
+                            JSONArray runners = market.getJSONArray("runners");
 
-                            String status = jsondrugcode.getString("status");
+                            String status = market.getString("status");
 
                             // Only the market whose id equals MarketID is acted on. If no id
                             // matches, no bet is sent and no message is shown.
                             if (mid.equals(MarketID)) {
                                 // Runners 0 and 1 are read only for that market. With fewer than
                                 // two runners this throws JSONException, which shows the error.
-                                JSONObject ObjectTeamA = array.getJSONObject(0);
-                                JSONObject ObjectTeamB = array.getJSONObject(1);
+                                JSONObject ObjectTeamA = runners.getJSONObject(0);
+                                JSONObject ObjectTeamB = runners.getJSONObject(1);
                                 // Any status other than exactly "OPEN" rejects the bet with an
                                 // error toast, and PlaceBet is not called.
                                 if (status.equals("OPEN")) {
@@ -1207,7 +1207,7 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                                         case "Back3":
                                             // The third runner is only read for Back3 and Lay3, so
                                             // two-runner markets never reach index 2 here.
-                                            JSONObject ObjectTeamc = array.getJSONObject(2);
+                                            JSONObject ObjectTeamc = runners.getJSONObject(2);
                                             JSONArray jsonArrayCA = ObjectTeamc.getJSONArray("back");
                                             if (jsonArrayCA != null && jsonArrayCA.length() > 0) {
                                                 JSONObject ObjectBackC = jsonArrayCA.getJSONObject(0);
@@ -1229,7 +1229,7 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                                             break;
 
                                         case "Lay3":
-                                            JSONObject ObjectTeamcobj = array.getJSONObject(2);
+                                            JSONObject ObjectTeamcobj = runners.getJSONObject(2);
                                             JSONArray jsonArrayCLay = ObjectTeamcobj.getJSONArray("lay");
                                             if (jsonArrayCLay != null && jsonArrayCLay.length() > 0) {
                                                 JSONObject ObjectLayC = jsonArrayCLay.getJSONObject(0);

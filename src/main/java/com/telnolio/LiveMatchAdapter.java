@@ -1084,7 +1084,7 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
         @SuppressLint("InflateParams") StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
                     String BackTeamA;
-                    String BackMTeamA, LayMTeamA;
+                    String BackPrice, LayPrice;
                     try {
                         JSONObject myjson = new JSONObject(response);
                         JSONArray resultArray = myjson.getJSONArray("result");
@@ -1141,15 +1141,15 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                                             JSONArray LayA = ObjectTeamA.getJSONArray("lay");
                                             if (LayA != null && LayA.length() > 0) {
                                                 JSONObject ObjectLayA = LayA.getJSONObject(0);
-                                                LayMTeamA = ObjectLayA.getString("price");
+                                                LayPrice = ObjectLayA.getString("price");
 
-                                                Float LayTeamAR = Float.parseFloat(LayMTeamA);
+                                                Float LayTeamAR = Float.parseFloat(LayPrice);
                                                 // A lay is matched when the requested odds are at or
                                                 // above the best lay price, and it is sent at that
                                                 // price. Otherwise it goes unmatched at the
                                                 // requested odds.
                                                 if (Float.parseFloat(Rate) >= LayTeamAR) {
-                                                    BetableRate = LayMTeamA;
+                                                    BetableRate = LayPrice;
                                                     BetMatchedType = "matched";
                                                     PlaceBet();
                                                 } else {
@@ -1166,11 +1166,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                                             JSONArray BackB = ObjectTeamB.getJSONArray("back");
                                             if (BackB != null && BackB.length() > 0) {
                                                 JSONObject ObjectBackB = BackB.getJSONObject(0);
-                                                BackMTeamA = ObjectBackB.getString("price");
+                                                BackPrice = ObjectBackB.getString("price");
 
-                                                Float BackTeamBR = Float.parseFloat(BackMTeamA);
+                                                Float BackTeamBR = Float.parseFloat(BackPrice);
                                                 if (Float.parseFloat(Rate) <= BackTeamBR) {
-                                                    BetableRate = BackMTeamA;
+                                                    BetableRate = BackPrice;
                                                     BetMatchedType = "matched";
                                                     PlaceBet();
                                                 } else {
@@ -1187,11 +1187,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                                             JSONArray LayB = ObjectTeamB.getJSONArray("lay");
                                             if (LayB != null && LayB.length() > 0) {
                                                 JSONObject ObjectLayB = LayB.getJSONObject(0);
-                                                LayMTeamA = ObjectLayB.getString("price");
+                                                LayPrice = ObjectLayB.getString("price");
 
-                                                Float LayTeamBR = Float.parseFloat(LayMTeamA);
+                                                Float LayTeamBR = Float.parseFloat(LayPrice);
                                                 if (Float.parseFloat(Rate) >= LayTeamBR) {
-                                                    BetableRate = LayMTeamA;
+                                                    BetableRate = LayPrice;
                                                     BetMatchedType = "matched";
                                                     PlaceBet();
                                                 } else {
@@ -1211,11 +1211,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                                             JSONArray jsonArrayCA = ObjectTeamc.getJSONArray("back");
                                             if (jsonArrayCA != null && jsonArrayCA.length() > 0) {
                                                 JSONObject ObjectBackC = jsonArrayCA.getJSONObject(0);
-                                                BackMTeamA = ObjectBackC.getString("price");
+                                                BackPrice = ObjectBackC.getString("price");
 
-                                                Float BackTeamCR = Float.parseFloat(BackMTeamA);
+                                                Float BackTeamCR = Float.parseFloat(BackPrice);
                                                 if (Float.parseFloat(Rate) <= BackTeamCR) {
-                                                    BetableRate = BackMTeamA;
+                                                    BetableRate = BackPrice;
                                                     BetMatchedType = "matched";
                                                     PlaceBet();
                                                 } else {
@@ -1233,11 +1233,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                                             JSONArray jsonArrayCLay = ObjectTeamcobj.getJSONArray("lay");
                                             if (jsonArrayCLay != null && jsonArrayCLay.length() > 0) {
                                                 JSONObject ObjectLayC = jsonArrayCLay.getJSONObject(0);
-                                                LayMTeamA = ObjectLayC.getString("price");
+                                                LayPrice = ObjectLayC.getString("price");
 
-                                                Float LayTeamCR = Float.parseFloat(LayMTeamA);
+                                                Float LayTeamCR = Float.parseFloat(LayPrice);
                                                 if (Float.parseFloat(Rate) >= LayTeamCR) {
-                                                    BetableRate = LayMTeamA;
+                                                    BetableRate = LayPrice;
                                                     BetMatchedType = "matched";
                                                     PlaceBet();
                                                 } else {

@@ -109,21 +109,21 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
           RelativeLayout relativestatus = listViewItem.findViewById(R.id.relativestatus);
            TextView txtStatuslabel = listViewItem.findViewById(R.id.txtStatuslabel);
 
-        final FancyList liveMatchList = livelist.get(position);
+        final FancyList fancy = livelist.get(position);
 
-         SessionNAme.setText(liveMatchList.getTeamANAme());
+         SessionNAme.setText(fancy.getTeamANAme());
 
         SharedPreferences sp = mCtx.getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
          uid = sp.getString("uid","Not Available");
          hashkey = sp.getString("hashkey","Not Available");
-         EventID = liveMatchList.getEventID();
+         EventID = fancy.getEventID();
 
-         txtTeamAlay.setText(liveMatchList.getTeamABack());
-         txtTeamABack.setText(liveMatchList.getTeamAlay());
+         txtTeamAlay.setText(fancy.getTeamABack());
+         txtTeamABack.setText(fancy.getTeamAlay());
 
-        StatusLabelString = liveMatchList.getStatusLabel();
-        txtTeamABackSize.setText(liveMatchList.getTeamAlaySize());
-        txtTeamAlaySize.setText(liveMatchList.getTeamAbackSize());
+        StatusLabelString = fancy.getStatusLabel();
+        txtTeamABackSize.setText(fancy.getTeamAlaySize());
+        txtTeamAlaySize.setText(fancy.getTeamAbackSize());
 
         if(StatusLabelString.equals("SUSPENDED")){
             txtTeamABackSize.setText("");
@@ -132,10 +132,10 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
             txtTeamABack.setText("");
 
         }else {
-            txtTeamABackSize.setText(liveMatchList.getTeamAlaySize());
-            txtTeamAlaySize.setText(liveMatchList.getTeamAbackSize());
-            txtTeamAlay.setText(liveMatchList.getTeamABack());
-            txtTeamABack.setText(liveMatchList.getTeamAlay());
+            txtTeamABackSize.setText(fancy.getTeamAlaySize());
+            txtTeamAlaySize.setText(fancy.getTeamAbackSize());
+            txtTeamAlay.setText(fancy.getTeamABack());
+            txtTeamABack.setText(fancy.getTeamAlay());
         }
 
         if (StatusLabelString.equals("Ball Running") || StatusLabelString.equals("SUSPENDED")) {
@@ -150,11 +150,11 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
             notlayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SessionName= liveMatchList.getTeamANAme();
-                    Back = liveMatchList.getTeamABack();
-                    NotSize = liveMatchList.getTeamAbackSize();
-                    TextBack = liveMatchList.getTeamABack();
-                    SessionID = liveMatchList.getMarketId();
+                    SessionName= fancy.getTeamANAme();
+                    Back = fancy.getTeamABack();
+                    NotSize = fancy.getTeamAbackSize();
+                    TextBack = fancy.getTeamABack();
+                    SessionID = fancy.getMarketId();
 
                     TeamNoBox = "Not";
                     PopupDialog();
@@ -164,12 +164,12 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
             yeslayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TextLay = liveMatchList.getTeamAlay();
+                    TextLay = fancy.getTeamAlay();
                     TeamNoBox = "Yes";
-                    SessionName= liveMatchList.getTeamANAme();
-                    YesSize = liveMatchList.getTeamAlaySize();
-                    SessionID = liveMatchList.getMarketId();
-                    Yes = liveMatchList.getTeamAlay();
+                    SessionName= fancy.getTeamANAme();
+                    YesSize = fancy.getTeamAlaySize();
+                    SessionID = fancy.getMarketId();
+                    Yes = fancy.getTeamAlay();
 
                     PopupDialog();
                 }

@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
-    private String demoo = " @ ";
+    private String atRateText = " @ ";
     private String StatusLabelString="";
     private String TeamNoBox="",OddsBoxType="",SessionName="",TeamOddsNew="",Back="",Yes="",TeamBox="",SessionSize="",NotSize="",YesSize="",Rate="",RealStacks="";
     private String SessionID="",uid="",hashkey="",EventID="",FieldBox="",NewRate="",GetLiability="";
@@ -109,21 +109,21 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
           RelativeLayout relativestatus = listViewItem.findViewById(R.id.relativestatus);
            TextView txtStatuslabel = listViewItem.findViewById(R.id.txtStatuslabel);
 
-        final FancyList liveMatchList = livelist.get(position);
+        final FancyList fancy = livelist.get(position);
 
-         SessionNAme.setText(liveMatchList.getTeamANAme());
+         SessionNAme.setText(fancy.getTeamANAme());
 
         SharedPreferences sp = mCtx.getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
          uid = sp.getString("uid","Not Available");
          hashkey = sp.getString("hashkey","Not Available");
-         EventID = liveMatchList.getEventID();
+         EventID = fancy.getEventID();
 
-         txtTeamAlay.setText(liveMatchList.getTeamABack());
-         txtTeamABack.setText(liveMatchList.getTeamAlay());
+         txtTeamAlay.setText(fancy.getTeamABack());
+         txtTeamABack.setText(fancy.getTeamAlay());
 
-        StatusLabelString = liveMatchList.getStatusLabel();
-        txtTeamABackSize.setText(liveMatchList.getTeamAlaySize());
-        txtTeamAlaySize.setText(liveMatchList.getTeamAbackSize());
+        StatusLabelString = fancy.getStatusLabel();
+        txtTeamABackSize.setText(fancy.getTeamAlaySize());
+        txtTeamAlaySize.setText(fancy.getTeamAbackSize());
 
         if(StatusLabelString.equals("SUSPENDED")){
             txtTeamABackSize.setText("");
@@ -132,10 +132,10 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
             txtTeamABack.setText("");
 
         }else {
-            txtTeamABackSize.setText(liveMatchList.getTeamAlaySize());
-            txtTeamAlaySize.setText(liveMatchList.getTeamAbackSize());
-            txtTeamAlay.setText(liveMatchList.getTeamABack());
-            txtTeamABack.setText(liveMatchList.getTeamAlay());
+            txtTeamABackSize.setText(fancy.getTeamAlaySize());
+            txtTeamAlaySize.setText(fancy.getTeamAbackSize());
+            txtTeamAlay.setText(fancy.getTeamABack());
+            txtTeamABack.setText(fancy.getTeamAlay());
         }
 
         if (StatusLabelString.equals("Ball Running") || StatusLabelString.equals("SUSPENDED")) {
@@ -150,11 +150,11 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
             notlayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SessionName= liveMatchList.getTeamANAme();
-                    Back = liveMatchList.getTeamABack();
-                    NotSize = liveMatchList.getTeamAbackSize();
-                    TextBack = liveMatchList.getTeamABack();
-                    SessionID = liveMatchList.getMarketId();
+                    SessionName= fancy.getTeamANAme();
+                    Back = fancy.getTeamABack();
+                    NotSize = fancy.getTeamAbackSize();
+                    TextBack = fancy.getTeamABack();
+                    SessionID = fancy.getMarketId();
 
                     TeamNoBox = "Not";
                     PopupDialog();
@@ -164,12 +164,12 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
             yeslayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TextLay = liveMatchList.getTeamAlay();
+                    TextLay = fancy.getTeamAlay();
                     TeamNoBox = "Yes";
-                    SessionName= liveMatchList.getTeamANAme();
-                    YesSize = liveMatchList.getTeamAlaySize();
-                    SessionID = liveMatchList.getMarketId();
-                    Yes = liveMatchList.getTeamAlay();
+                    SessionName= fancy.getTeamANAme();
+                    YesSize = fancy.getTeamAlaySize();
+                    SessionID = fancy.getMarketId();
+                    Yes = fancy.getTeamAlay();
 
                     PopupDialog();
                 }
@@ -263,8 +263,7 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
         final TextView txtattherate = (TextView) dialogView.findViewById(R.id.txtattherate);
         final TextView marketname = (TextView) dialogView.findViewById(R.id.marketname);
         final TextView txtSessionSize  = (TextView) dialogView.findViewById(R.id.txtSessionSize);
-        final TextView header = marketname;
-        header.setText(OddsBoxType);
+        marketname.setText(OddsBoxType);
 
         final Button btncancel = dialogView.findViewById(R.id.btncancel);
         final EditText et_satck = dialogView.findViewById(R.id.et_satck);
@@ -289,7 +288,7 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
         final LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        txtattherate.setText(demoo);
+        txtattherate.setText(atRateText);
         layoutload.setVisibility(View.GONE);
         et_username.setText(TeamOddsNew);
         txtSessionSize.setText(SessionSize);
@@ -542,9 +541,9 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
                     NewRate = et_username.getText().toString();
                     RealStacks = s.toString();
 
-                    float v = Float.valueOf(Rate);
-                    float w = Float.valueOf(RealStacks);
-                    float percentage = (w * v) / 100f;
+                    float rateValue = Float.parseFloat(Rate);
+                    float stakeValue = Float.parseFloat(RealStacks);
+                    float percentage = (stakeValue * rateValue) / 100f;
 
 
                     if (TeamNoBox.equals("Not")) {
@@ -664,25 +663,25 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
                         try {
                             JSONObject obj = new JSONObject(response);
 
-                            JSONArray userArray = obj.getJSONArray("result");
-                            for (int i = 0; i < userArray.length(); i++) {
-                                JSONObject userDetail = userArray.getJSONObject(i);
-                                JSONArray  MarketArray = userDetail.getJSONArray("runners");
-                                String Status = userDetail.getString("statusLabel");
-                                JSONObject MarketArray1 = MarketArray.getJSONObject(0);
-                                String mId = MarketArray1.getString("id");
+                            JSONArray resultArray = obj.getJSONArray("result");
+                            for (int i = 0; i < resultArray.length(); i++) {
+                                JSONObject market = resultArray.getJSONObject(i);
+                                JSONArray  runnersArray = market.getJSONArray("runners");
+                                String Status = market.getString("statusLabel");
+                                JSONObject runner = runnersArray.getJSONObject(0);
+                                String mId = runner.getString("id");
                                 if (mId.equals(SessionID)) {
                                     if (Status.equals("")) {
 
-                                        SessionMarketName = MarketArray1.getString("name");
+                                        SessionMarketName = runner.getString("name");
                                         if (TeamNoBox.equals("Not")){
-                                            JSONArray LayArray = MarketArray1.getJSONArray("lay");
+                                            JSONArray LayArray = runner.getJSONArray("lay");
                                             if (LayArray!=null && LayArray.length()>0) {
-                                                JSONObject MarketArr = LayArray.getJSONObject(0);
-                                                String line = MarketArr.getString("line");
-                                                String[] line1 = line.split("\\.", 2);
-                                                String pvtline = line1[0];
-                                                if (TextBackStr.equals(pvtline)) {
+                                                JSONObject bestOffer = LayArray.getJSONObject(0);
+                                                String line = bestOffer.getString("line");
+                                                String[] lineParts = line.split("\\.", 2);
+                                                String wholeLine = lineParts[0];
+                                                if (TextBackStr.equals(wholeLine)) {
                                                     SessionBet();
 
                                                 } else {
@@ -696,16 +695,16 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
                                             }
 
                                         }else if( TeamNoBox.equals("Yes")){
-                                            JSONArray BackArray = MarketArray1.getJSONArray("back");
+                                            JSONArray BackArray = runner.getJSONArray("back");
                                             if (BackArray!=null && BackArray.length()>0){
 
-                                            JSONObject MarketArr = BackArray.getJSONObject(0);
-                                            String line = MarketArr.getString("line");
-                                            String[] line1 = line.split("\\.", 2);
-                                            String pvtline = line1[0];
+                                            JSONObject bestOffer = BackArray.getJSONObject(0);
+                                            String line = bestOffer.getString("line");
+                                            String[] lineParts = line.split("\\.", 2);
+                                            String wholeLine = lineParts[0];
 
 
-                                            if (TextBackStr.equals(pvtline)) {
+                                            if (TextBackStr.equals(wholeLine)) {
                                                 SessionBet();
 
                                             } else {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -14,7 +15,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -56,7 +56,7 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
 
     private List<LiveMatchList> livelist;
     private Context mCtx;
-    private String PLDemo, GetRealStack;
+    private String StakeText, GetRealStack;
     private int btn1, btn2, btn3, btn4, btn5, btn6, btn7, btn8, btn9, btn10;
     private Float ProfitlossValTeamABox, ProfitlossValTeamBBox, ProfitlossValTeamCBox;
     private TextView TeamARunBAl, Timertext, Timertext1;
@@ -417,19 +417,18 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
         SimpleDateFormat sfd = new SimpleDateFormat("dd/MM/yyyy HH:mm");
         // The match time must be epoch milliseconds as a string. Non-numeric text throws here and
         // is not caught. It is shown in the device's default time zone.
-        String it2 = sfd.format(new Date(Long.parseLong(olddate)));
-        txtMatchTime.setText(it2);
+        txtMatchTime.setText(sfd.format(new Date(Long.parseLong(olddate))));
 
         // The stored projections are null when nothing is saved, such as after a bet, cancel or
         // clear.
-        String PLvalue = sharedpreferencesone.getString(STACKS, null);
-        String PLtwo = sharedpreferencesone.getString(STACKSC, null);
-        String PL = sharedpreferencesone.getString(KEY, null);
+        String PLTeamB = sharedpreferencesone.getString(STACKS, null);
+        String PLTeamC = sharedpreferencesone.getString(STACKSC, null);
+        String PLTeamA = sharedpreferencesone.getString(KEY, null);
         GetRealStack = sharedpreferencesone.getString(RealStacks, null);
 
-        TeamARunBAl.setText(PL);
-        TeamBRunBAl.setText(PLvalue);
-        TeamCRunBAl.setText(PLtwo);
+        TeamARunBAl.setText(PLTeamA);
+        TeamBRunBAl.setText(PLTeamB);
+        TeamCRunBAl.setText(PLTeamC);
 
         return listViewItem;
     }
@@ -518,7 +517,7 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                 params.put("marketid", MarketID);
                 // stakes is the raw stake text as of its last edit. rate is BetableRate: the
                 // market price for matched bets and the requested odds for unmatched ones.
-                params.put("stakes", PLDemo);
+                params.put("stakes", StakeText);
                 params.put("rate", BetableRate);
                 // fieldbox names the runner and side, for example "Lay2".
                 params.put("fieldbox", FieldBox);
@@ -861,30 +860,30 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                                       int before, int count) {
 
 
-                float balTeamAnew, balTeamAold, balTeamBnew, balTeamCnew;
+                float profit, balTeamA, balTeamB, balTeamC;
                 try {
                     String Stacknew = stack.getText().toString().trim();
                     // Rate is taken here and again from the odds field when Place is pressed, so
                     // LoadMatchList12 compares the odds the user placed at against the market.
                     Rate = etUserName.getText().toString();
-                    PLDemo = s.toString();
+                    StakeText = s.toString();
                     // The liability field first gets the raw stake. It keeps that value only if no
                     // runner flag matches below.
-                    laibility.setText(PLDemo);
+                    laibility.setText(StakeText);
 
-                    // balTeamAnew is the profit at the entered odds for whichever runner was
+                    // profit is the win at the entered odds for whichever runner was
                     // picked: odds × stake − stake, rounded to two decimals. For example, odds 2.5
                     // and stake 300 give 750 − 300 = 450.
-                    balTeamAnew = Float.valueOf(Float.parseFloat(etUserName.getText().toString())) * Float.valueOf(Float.parseFloat(s.toString())) - Float.valueOf(Float.parseFloat(s.toString()));
+                    profit = Float.parseFloat(etUserName.getText().toString()) * Float.parseFloat(s.toString()) - Float.parseFloat(s.toString());
                     DecimalFormat df = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
-                    balTeamAnew = Float.valueOf(df.format(balTeamAnew));
+                    profit = Float.parseFloat(df.format(profit));
 
                     // Balances are the strings copied from the row's TextViews in getView. Text
                     // that does not parse as a number throws NumberFormatException, which is
                     // caught, so no projection is shown or stored.
-                    balTeamAold = Float.parseFloat(Teamabal);
-                    balTeamBnew = Float.parseFloat(TeamBbal);
-                    balTeamCnew = Float.parseFloat(TeamCbal);
+                    balTeamA = Float.parseFloat(Teamabal);
+                    balTeamB = Float.parseFloat(TeamBbal);
+                    balTeamC = Float.parseFloat(TeamCbal);
 
                     // A back on a runner adds that profit to its own balance and takes the stake
                     // off the other two. A lay does the reverse. For example, with all balances 0,
@@ -892,38 +891,38 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                     // −450, B 300, C 300.
                     if (TeamABackBox.equals("Back1")) {
 
-                        ProfitlossValTeamABox = balTeamAold + balTeamAnew;
-                        ProfitlossValTeamBBox = balTeamBnew - Float.parseFloat(s.toString());
-                        ProfitlossValTeamCBox = balTeamCnew - Float.parseFloat(s.toString());
+                        ProfitlossValTeamABox = balTeamA + profit;
+                        ProfitlossValTeamBBox = balTeamB - Float.parseFloat(s.toString());
+                        ProfitlossValTeamCBox = balTeamC - Float.parseFloat(s.toString());
 
                     } else if (TeamALayBox.equals("Lay1")) {
 
-                        ProfitlossValTeamABox = balTeamAold - balTeamAnew;
-                        ProfitlossValTeamBBox = balTeamBnew + Float.parseFloat(s.toString());
-                        ProfitlossValTeamCBox = balTeamCnew + Float.parseFloat(s.toString());
+                        ProfitlossValTeamABox = balTeamA - profit;
+                        ProfitlossValTeamBBox = balTeamB + Float.parseFloat(s.toString());
+                        ProfitlossValTeamCBox = balTeamC + Float.parseFloat(s.toString());
 
                     } else if (TeamBBackBox.equals("Back2")) {
 
-                        ProfitlossValTeamABox = balTeamAold - Float.parseFloat(s.toString());
-                        ProfitlossValTeamBBox = balTeamBnew + balTeamAnew;
-                        ProfitlossValTeamCBox = balTeamCnew - Float.parseFloat(s.toString());
+                        ProfitlossValTeamABox = balTeamA - Float.parseFloat(s.toString());
+                        ProfitlossValTeamBBox = balTeamB + profit;
+                        ProfitlossValTeamCBox = balTeamC - Float.parseFloat(s.toString());
 
                     } else if (TeamBLayBox.equals("Lay2")) {
 
-                        ProfitlossValTeamABox = balTeamAold + Float.parseFloat(s.toString());
-                        ProfitlossValTeamBBox = balTeamBnew - balTeamAnew;
-                        ProfitlossValTeamCBox = balTeamCnew + Float.parseFloat(s.toString());
+                        ProfitlossValTeamABox = balTeamA + Float.parseFloat(s.toString());
+                        ProfitlossValTeamBBox = balTeamB - profit;
+                        ProfitlossValTeamCBox = balTeamC + Float.parseFloat(s.toString());
 
                     } else if (TeamCBackBox.equals("Back3")) {
-                        ProfitlossValTeamABox = balTeamAold - Float.parseFloat(s.toString());
-                        ProfitlossValTeamBBox = balTeamBnew - Float.parseFloat(s.toString());
-                        ProfitlossValTeamCBox = balTeamCnew + balTeamAnew;
+                        ProfitlossValTeamABox = balTeamA - Float.parseFloat(s.toString());
+                        ProfitlossValTeamBBox = balTeamB - Float.parseFloat(s.toString());
+                        ProfitlossValTeamCBox = balTeamC + profit;
 
                     } else if (TeamCLayBox.equals("Lay3")) {
 
-                        ProfitlossValTeamABox = balTeamAold + Float.parseFloat(s.toString());
-                        ProfitlossValTeamBBox = balTeamBnew + Float.parseFloat(s.toString());
-                        ProfitlossValTeamCBox = balTeamCnew - balTeamAnew;
+                        ProfitlossValTeamABox = balTeamA + Float.parseFloat(s.toString());
+                        ProfitlossValTeamBBox = balTeamB + Float.parseFloat(s.toString());
+                        ProfitlossValTeamCBox = balTeamC - profit;
                     }
 
                     String ProfitlossA, Profitlossb, Profitlossc;
@@ -936,10 +935,10 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                     // profit field shows the stake. For example, a lay at 2.5 for 300 shows
                     // liability 450 and profit 300.
                     if (TeamABackBox.equals("Back1") || TeamBBackBox.equals("Back2") || TeamCBackBox.equals("Back3")) {
-                        Profitloss.setText(String.valueOf(balTeamAnew));
+                        Profitloss.setText(String.valueOf(profit));
                         laibility.setText(Stacknew);
                     } else if (TeamALayBox.equals("Lay1") || TeamBLayBox.equals("Lay2") || TeamCLayBox.equals("Lay3")) {
-                        laibility.setText(String.valueOf(balTeamAnew));
+                        laibility.setText(String.valueOf(profit));
                         Profitloss.setText(Stacknew);
                     }
 
@@ -1058,15 +1057,14 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
             }
         });
 
-        Window window = dialogBack1.getWindow();
-        WindowManager.LayoutParams wlp = window.getAttributes();
+        WindowManager.LayoutParams wlp = dialogBack1.getWindow().getAttributes();
         // Anchors the slip at the bottom-start corner.
         dialogBack1.getWindow().setGravity(Gravity.BOTTOM | Gravity.START);
         wlp.x = 25;
         wlp.y = 25;
 
         // A transparent background lets the layout's own shape show instead of the dialog frame.
-        dialogBack1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogBack1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogBack1.show();
     }
 
@@ -1086,27 +1084,27 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
         @SuppressLint("InflateParams") StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 response -> {
                     String BackTeamA;
-                    String BackMTeamA, LayMTeamA;
+                    String BackPrice, LayPrice;
                     try {
                         JSONObject myjson = new JSONObject(response);
-                        JSONArray array1 = myjson.getJSONArray("result");
-                        for (int i1 = 0; i1 < array1.length(); i1++) {
+                        JSONArray resultArray = myjson.getJSONArray("result");
+                        for (int i = 0; i < resultArray.length(); i++) {
 
-                            JSONObject jsondrugcode = array1.getJSONObject(i1);
+                            JSONObject market = resultArray.getJSONObject(i);
 
-                            String mid = jsondrugcode.getString("id");
+                            String mid = market.getString("id");
 
-                            JSONArray array = jsondrugcode.getJSONArray("runners");
+                            JSONArray runners = market.getJSONArray("runners");
 
-                            String status = jsondrugcode.getString("status");
+                            String status = market.getString("status");
 
                             // Only the market whose id equals MarketID is acted on. If no id
                             // matches, no bet is sent and no message is shown.
                             if (mid.equals(MarketID)) {
                                 // Runners 0 and 1 are read only for that market. With fewer than
                                 // two runners this throws JSONException, which shows the error.
-                                JSONObject ObjectTeamA = array.getJSONObject(0);
-                                JSONObject ObjectTeamB = array.getJSONObject(1);
+                                JSONObject ObjectTeamA = runners.getJSONObject(0);
+                                JSONObject ObjectTeamB = runners.getJSONObject(1);
                                 // Any status other than exactly "OPEN" rejects the bet with an
                                 // error toast, and PlaceBet is not called.
                                 if (status.equals("OPEN")) {
@@ -1143,15 +1141,15 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                                             JSONArray LayA = ObjectTeamA.getJSONArray("lay");
                                             if (LayA != null && LayA.length() > 0) {
                                                 JSONObject ObjectLayA = LayA.getJSONObject(0);
-                                                LayMTeamA = ObjectLayA.getString("price");
+                                                LayPrice = ObjectLayA.getString("price");
 
-                                                Float LayTeamAR = Float.parseFloat(LayMTeamA);
+                                                Float LayTeamAR = Float.parseFloat(LayPrice);
                                                 // A lay is matched when the requested odds are at or
                                                 // above the best lay price, and it is sent at that
                                                 // price. Otherwise it goes unmatched at the
                                                 // requested odds.
                                                 if (Float.parseFloat(Rate) >= LayTeamAR) {
-                                                    BetableRate = LayMTeamA;
+                                                    BetableRate = LayPrice;
                                                     BetMatchedType = "matched";
                                                     PlaceBet();
                                                 } else {
@@ -1168,11 +1166,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                                             JSONArray BackB = ObjectTeamB.getJSONArray("back");
                                             if (BackB != null && BackB.length() > 0) {
                                                 JSONObject ObjectBackB = BackB.getJSONObject(0);
-                                                BackMTeamA = ObjectBackB.getString("price");
+                                                BackPrice = ObjectBackB.getString("price");
 
-                                                Float BackTeamBR = Float.parseFloat(BackMTeamA);
+                                                Float BackTeamBR = Float.parseFloat(BackPrice);
                                                 if (Float.parseFloat(Rate) <= BackTeamBR) {
-                                                    BetableRate = BackMTeamA;
+                                                    BetableRate = BackPrice;
                                                     BetMatchedType = "matched";
                                                     PlaceBet();
                                                 } else {
@@ -1189,11 +1187,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                                             JSONArray LayB = ObjectTeamB.getJSONArray("lay");
                                             if (LayB != null && LayB.length() > 0) {
                                                 JSONObject ObjectLayB = LayB.getJSONObject(0);
-                                                LayMTeamA = ObjectLayB.getString("price");
+                                                LayPrice = ObjectLayB.getString("price");
 
-                                                Float LayTeamBR = Float.parseFloat(LayMTeamA);
+                                                Float LayTeamBR = Float.parseFloat(LayPrice);
                                                 if (Float.parseFloat(Rate) >= LayTeamBR) {
-                                                    BetableRate = LayMTeamA;
+                                                    BetableRate = LayPrice;
                                                     BetMatchedType = "matched";
                                                     PlaceBet();
                                                 } else {
@@ -1209,15 +1207,15 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                                         case "Back3":
                                             // The third runner is only read for Back3 and Lay3, so
                                             // two-runner markets never reach index 2 here.
-                                            JSONObject ObjectTeamc = array.getJSONObject(2);
+                                            JSONObject ObjectTeamc = runners.getJSONObject(2);
                                             JSONArray jsonArrayCA = ObjectTeamc.getJSONArray("back");
                                             if (jsonArrayCA != null && jsonArrayCA.length() > 0) {
                                                 JSONObject ObjectBackC = jsonArrayCA.getJSONObject(0);
-                                                BackMTeamA = ObjectBackC.getString("price");
+                                                BackPrice = ObjectBackC.getString("price");
 
-                                                Float BackTeamCR = Float.parseFloat(BackMTeamA);
+                                                Float BackTeamCR = Float.parseFloat(BackPrice);
                                                 if (Float.parseFloat(Rate) <= BackTeamCR) {
-                                                    BetableRate = BackMTeamA;
+                                                    BetableRate = BackPrice;
                                                     BetMatchedType = "matched";
                                                     PlaceBet();
                                                 } else {
@@ -1231,15 +1229,15 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                                             break;
 
                                         case "Lay3":
-                                            JSONObject ObjectTeamcobj = array.getJSONObject(2);
+                                            JSONObject ObjectTeamcobj = runners.getJSONObject(2);
                                             JSONArray jsonArrayCLay = ObjectTeamcobj.getJSONArray("lay");
                                             if (jsonArrayCLay != null && jsonArrayCLay.length() > 0) {
                                                 JSONObject ObjectLayC = jsonArrayCLay.getJSONObject(0);
-                                                LayMTeamA = ObjectLayC.getString("price");
+                                                LayPrice = ObjectLayC.getString("price");
 
-                                                Float LayTeamCR = Float.parseFloat(LayMTeamA);
+                                                Float LayTeamCR = Float.parseFloat(LayPrice);
                                                 if (Float.parseFloat(Rate) >= LayTeamCR) {
-                                                    BetableRate = LayMTeamA;
+                                                    BetableRate = LayPrice;
                                                     BetMatchedType = "matched";
                                                     PlaceBet();
                                                 } else {

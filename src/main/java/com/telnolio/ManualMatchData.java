@@ -126,20 +126,14 @@ public class ManualMatchData extends AppCompatActivity {
         // Shows random four-digit sizes next to the odds
         final Runnable r1 = new Runnable() {
             public void run() {
-                String sixDigitRandomNumberTeamCLaySize = "" + ((int) (Math.random() * 9000) + 1000);
-                TextTeamCLaySize.setText(sixDigitRandomNumberTeamCLaySize);
-                String sixDigitRandomNumberTeamBLaySize = "" + ((int) (Math.random() * 9000) + 1000);
-                TextTeamBLaySize.setText(sixDigitRandomNumberTeamBLaySize);
+                TextTeamCLaySize.setText("" + ((int) (Math.random() * 9000) + 1000));
+                TextTeamBLaySize.setText("" + ((int) (Math.random() * 9000) + 1000));
 
-                String sixDigitRandomNumberTeamCBackSize = "" + ((int) (Math.random() * 9000) + 1000);
-                TextTeamCBackSize.setText(sixDigitRandomNumberTeamCBackSize);
-                String sixDigitRandomNumberTeamBBackSize = "" + ((int) (Math.random() * 9000) + 1000);
-                TextTeamBBackSize.setText(sixDigitRandomNumberTeamBBackSize);
+                TextTeamCBackSize.setText("" + ((int) (Math.random() * 9000) + 1000));
+                TextTeamBBackSize.setText("" + ((int) (Math.random() * 9000) + 1000));
 
-                String sixDigitRandomNumberTeamALaySize = "" + ((int) (Math.random() * 9000) + 1000);
-                TextTeamALaySize.setText(sixDigitRandomNumberTeamALaySize);
-                String sixDigitRandomNumberTeamABackSize = "" + ((int) (Math.random() * 9000) + 1000);
-                TextTeamABackSize.setText(sixDigitRandomNumberTeamABackSize);
+                TextTeamALaySize.setText("" + ((int) (Math.random() * 9000) + 1000));
+                TextTeamABackSize.setText("" + ((int) (Math.random() * 9000) + 1000));
 
                 handler.postDelayed(this, 1500);
             }

@@ -124,7 +124,7 @@ public class ManualMatchData extends AppCompatActivity {
 
 
         // Shows random four-digit sizes next to the odds
-        final Runnable r1 = new Runnable() {
+        final Runnable randomSizes = new Runnable() {
             public void run() {
                 TextTeamCLaySize.setText("" + ((int) (Math.random() * 9000) + 1000));
                 TextTeamBLaySize.setText("" + ((int) (Math.random() * 9000) + 1000));
@@ -138,7 +138,7 @@ public class ManualMatchData extends AppCompatActivity {
                 handler.postDelayed(this, 1500);
             }
         };
-        handler.postDelayed(r1, 1500);
+        handler.postDelayed(randomSizes, 1500);
 
         UserBalance();
         NewsLine();
@@ -146,14 +146,14 @@ public class ManualMatchData extends AppCompatActivity {
         TeenPattiMatch();
         SessionFancy();
 
-       final Runnable r2 = new Runnable() {
+       final Runnable refreshMarkets = new Runnable() {
             public void run() {
                 TeenPattiMatch();
                 SessionFancy();
                 handler.postDelayed(this, 1000);
             }
         };
-        handler.postDelayed(r2, 1000);
+        handler.postDelayed(refreshMarkets, 1000);
 
 
 

@@ -312,19 +312,18 @@ public class ManualMatchData extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         GetUrlStr = response;
-                        final Handler handler1 = handler;
                         final Runnable runnable1 = new Runnable() {
                             @Override
                             public void run() {
                                 TeenPattiMatch();
                                 SessionFancy();
 
-                                handler1.postDelayed(this, 1000);
+                                handler.postDelayed(this, 1000);
                             }
                         };
                         // not when the answer comes after the screen was left: onDestroy has cleared the handler
                         if (!isFinishing()) {
-                            handler1.postDelayed(runnable1, 1000);
+                            handler.postDelayed(runnable1, 1000);
                         }
 
                     }

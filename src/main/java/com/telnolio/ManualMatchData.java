@@ -312,7 +312,7 @@ public class ManualMatchData extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         GetUrlStr = response;
-                        final Runnable runnable1 = new Runnable() {
+                        final Runnable refreshMarkets = new Runnable() {
                             @Override
                             public void run() {
                                 TeenPattiMatch();
@@ -323,7 +323,7 @@ public class ManualMatchData extends AppCompatActivity {
                         };
                         // not when the answer comes after the screen was left: onDestroy has cleared the handler
                         if (!isFinishing()) {
-                            handler.postDelayed(runnable1, 1000);
+                            handler.postDelayed(refreshMarkets, 1000);
                         }
 
                     }

@@ -526,8 +526,8 @@ public class ManualMatchData extends AppCompatActivity {
         etUsername = (EditText) dialogLayout.findViewById(R.id.et_username);
 
         final TextView teamname = (TextView) dialogLayout.findViewById(R.id.txtalertteamname);
-        final TextView maketnanae = (TextView) dialogLayout.findViewById(R.id.marketname);
-        maketnanae.setText(OddsBoxType);
+        final TextView marketName = (TextView) dialogLayout.findViewById(R.id.marketname);
+        marketName.setText(OddsBoxType);
 
         Button btncancel = (Button) dialogLayout.findViewById(R.id.btncancel);
         final EditText stack = (EditText) dialogLayout.findViewById(R.id.et_satck);

@@ -765,8 +765,8 @@ public class ManualMatchData extends AppCompatActivity {
                     Laibility.setText(PLDemo);
                     Float Rate1 = Float.valueOf(etUsername.getText().toString());
                     Float PLDemo1 = Float.valueOf(s.toString());
-                    Float mainloss = Float.valueOf(Rate1 * PLDemo1);
-                    mainloss = mainloss - Float.valueOf(PLDemo1);
+                    Float mainloss = Rate1 * PLDemo1;
+                    mainloss = mainloss - PLDemo1;
                     DecimalFormat df = new DecimalFormat("##.##");
                     mainloss = Float.valueOf(df.format(mainloss));
                     Float bala = Float.valueOf(teamabal);
@@ -774,34 +774,34 @@ public class ManualMatchData extends AppCompatActivity {
                     Float balc = Float.valueOf(teamcbal);
                     switch (TeamBox) {
                         case "Back1":
-                            ProfitlossValTeamABox = bala + Float.parseFloat(String.valueOf(mainloss));
-                            ProfitlossValTeamBBox = balb - Float.parseFloat(String.valueOf(PLDemo1));
-                            ProfitlossValTeamCBox = balc - Float.parseFloat(String.valueOf(PLDemo1));
+                            ProfitlossValTeamABox = bala + mainloss;
+                            ProfitlossValTeamBBox = balb - PLDemo1;
+                            ProfitlossValTeamCBox = balc - PLDemo1;
                             break;
                         case "Lay1":
-                            ProfitlossValTeamABox = bala - Float.parseFloat(String.valueOf(mainloss));
-                            ProfitlossValTeamBBox = balb + Float.parseFloat(String.valueOf(PLDemo1));
-                            ProfitlossValTeamCBox = balc + Float.parseFloat(String.valueOf(PLDemo1));
+                            ProfitlossValTeamABox = bala - mainloss;
+                            ProfitlossValTeamBBox = balb + PLDemo1;
+                            ProfitlossValTeamCBox = balc + PLDemo1;
                             break;
                         case "Back2":
-                            ProfitlossValTeamABox = bala - Float.parseFloat(String.valueOf(PLDemo1));
-                            ProfitlossValTeamBBox = balb + Float.parseFloat(String.valueOf(mainloss));
-                            ProfitlossValTeamCBox = balc - Float.parseFloat(String.valueOf(PLDemo1));
+                            ProfitlossValTeamABox = bala - PLDemo1;
+                            ProfitlossValTeamBBox = balb + mainloss;
+                            ProfitlossValTeamCBox = balc - PLDemo1;
                             break;
                         case "Lay2":
-                            ProfitlossValTeamABox = bala + Float.parseFloat(String.valueOf(PLDemo1));
-                            ProfitlossValTeamBBox = balb - Float.parseFloat(String.valueOf(mainloss));
-                            ProfitlossValTeamCBox = balc + Float.parseFloat(String.valueOf(PLDemo1));
+                            ProfitlossValTeamABox = bala + PLDemo1;
+                            ProfitlossValTeamBBox = balb - mainloss;
+                            ProfitlossValTeamCBox = balc + PLDemo1;
                             break;
                         case "Back3":
-                            ProfitlossValTeamABox = bala - Float.parseFloat(String.valueOf(PLDemo1));
-                            ProfitlossValTeamBBox = balb - Float.parseFloat(String.valueOf(PLDemo1));
-                            ProfitlossValTeamCBox = balc + Float.parseFloat(String.valueOf(mainloss));
+                            ProfitlossValTeamABox = bala - PLDemo1;
+                            ProfitlossValTeamBBox = balb - PLDemo1;
+                            ProfitlossValTeamCBox = balc + mainloss;
                             break;
                         case "Lay3":
-                            ProfitlossValTeamCBox = balc - Float.parseFloat(String.valueOf(mainloss));
-                            ProfitlossValTeamABox = bala + Float.parseFloat(String.valueOf(PLDemo1));
-                            ProfitlossValTeamBBox = balb + Float.parseFloat(String.valueOf(PLDemo1));
+                            ProfitlossValTeamCBox = balc - mainloss;
+                            ProfitlossValTeamABox = bala + PLDemo1;
+                            ProfitlossValTeamBBox = balb + PLDemo1;
                             break;
                     }
                     String ProfitlossTeamA = Float.toString(Float.parseFloat(df.format(ProfitlossValTeamABox)));

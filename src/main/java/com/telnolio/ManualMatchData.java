@@ -1237,7 +1237,7 @@ public class ManualMatchData extends AppCompatActivity {
     // Session Volly
     public void SessionFancy() {
         final String MarketURl = BetFairID + "/" + MatchId + ".json";
-        final String Url1 =  BetFairID + "/" + MatchId;
+        final String SessionBaseUrl =  BetFairID + "/" + MatchId;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, MarketURl,
                 new Response.Listener<String>() {
                     @Override
@@ -1267,7 +1267,7 @@ public class ManualMatchData extends AppCompatActivity {
                                     String sNumId = jsonObject1.getString("id");
 
                                     Log.d("ghfdghsgh",SessionName+"ff"+SessionYes);
-                                    ManualSessionList1 item = new ManualSessionList1(StatusLabel, SessionId, SessionName, SessionNot, SessionNotLine, SessionYes, SessionLine, MatchIDN,Url1,sNumId);
+                                    ManualSessionList1 item = new ManualSessionList1(StatusLabel, SessionId, SessionName, SessionNot, SessionNotLine, SessionYes, SessionLine, MatchIDN,SessionBaseUrl,sNumId);
                                     fancyLists.add(item);
 
 

@@ -956,8 +956,7 @@ public class ManualMatchData extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jobj = new JSONObject(response);
-                            String balan = (jobj.getString("balance")).split("\\.", 2)[0];
-                            TextUserBal.setText(balan);
+                            TextUserBal.setText(jobj.getString("balance").split("\\.", 2)[0]);
                         } catch (JSONException e) {
 
 

@@ -737,16 +737,16 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                                         // Not is checked against field_a_value, Yes against
                                         // field_b_value. Any difference from the tap-time price
                                         // shows an error, and no bet is sent.
-                                        String myString = result.getString("field_a_value");
-                                        if (TextBackStr.equals(myString)) {
+                                        String fieldAValue = result.getString("field_a_value");
+                                        if (TextBackStr.equals(fieldAValue)) {
                                             SessionBet();
                                         } else {
                                             Toasty.error(mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();
                                         }
                                         break;
                                     case "Yes":
-                                        String myString2 = result.getString("field_b_value");
-                                        if (TextBackStr.equals(myString2)) {
+                                        String fieldBValue = result.getString("field_b_value");
+                                        if (TextBackStr.equals(fieldBValue)) {
                                             SessionBet();
                                         } else {
                                             Toasty.error(mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();

@@ -291,7 +291,7 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
         LayoutInflater layoutInflater = (LayoutInflater) this.mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.new_dilog_back, null);
         final EditText etusername = view.findViewById(R.id.et_username);
-        final TextView sessionprice = view.findViewById(R.id.txtalertteamname);
+        final TextView alertTeamNameView = view.findViewById(R.id.txtalertteamname);
         TextView txtattherate = view.findViewById(R.id.txtattherate);
         final TextView txtmarketName = view.findViewById(R.id.marketname);
         final TextView txtSessionSize = (view.findViewById(R.id.txtSessionSize));
@@ -676,7 +676,7 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
 
             }
         });
-        sessionprice.setText(SessionName);
+        alertTeamNameView.setText(SessionName);
         etusername.setText(TeamOddsNew);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.parentActivity);
 

@@ -630,10 +630,9 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                     btn_placebet.setOnClickListener(null);
                     btncancel.setOnClickListener(null);
                     Btn_Clear.setOnClickListener(null);
-                    Handler handler = new Handler();
                     // The 1.5 s delay is followed by a fresh read of the session feed. The bet is
                     // sent from there only if the price still matches.
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
 

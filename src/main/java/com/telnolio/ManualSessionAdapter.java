@@ -257,7 +257,7 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The one queue that LoadMatchList also uses, created on first use.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(mCtx);

@@ -535,10 +535,10 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
 
                 String stakes = s.toString();
                 try {
-                    int test = Integer.parseInt(stakes);
+                    int stake = Integer.parseInt(stakes);
                     // The upper limit is shown as a toast while typing; the stake stays as typed,
                     // and the place-bet handler refuses it.
-                    if (test > StackLimit) {
+                    if (stake > StackLimit) {
                         final Toast toast = Toasty.error(getContext(), "Stakes Limit " + StackLimit, Toast.LENGTH_SHORT, true);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();

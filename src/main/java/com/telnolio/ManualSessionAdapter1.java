@@ -543,11 +543,11 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                     // liability and profit fields as they were.
                     RealStacks = s.toString();
                     float sRate = Float.parseFloat(Rate);
-                    float sssstake = Float.parseFloat(RealStacks);
+                    float stake = Float.parseFloat(RealStacks);
                     // Liability is rate times stake over 100. For example, rate 90 and stake 1000
                     // give 900.0. Not shows liability 900.0 and profit 1000; Yes swaps them,
                     // showing liability 1000 and profit 900.0.
-                    float LiablityFloat = (sRate * sssstake) / 100.0f;
+                    float LiablityFloat = (sRate * stake) / 100.0f;
                     if (SessionBox.equals("Not")) {
                         Laibility.setText(String.valueOf(LiablityFloat));
 

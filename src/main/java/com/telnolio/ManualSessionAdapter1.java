@@ -578,12 +578,12 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
             @SuppressLint("ResourceType")
             @Override
             public void onClick(View v) {
-                String stackgetss = stack.getText().toString();
+                String stakeText = stack.getText().toString();
                 // An empty stake, one with a decimal point or one too large for an int stays null
                 // and gets the enter-stakes message rather than a parse error.
                 Integer stakes = null;
                 try {
-                    stakes = Integer.valueOf(stackgetss);
+                    stakes = Integer.valueOf(stakeText);
                 } catch (NumberFormatException e) {
                 }
                 if (stakes == null) {

@@ -136,7 +136,7 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
         txtNames.setText(liveMatchList.getSessionName());
         // Missing login values fall back to "Not Available", and that text is then sent as uid and
         // hashkey.
-        SharedPreferences pref = mCtx.getSharedPreferences("myloginapp", 0);
+        SharedPreferences pref = mCtx.getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid = pref.getString("uid", "Not Available");
         hashkey = pref.getString("hashkey", "Not Available");
         SessionID = liveMatchList.getEventId();

@@ -84,7 +84,7 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
     String SessionYes = "";
     String SessionLine = "";
     String MatchIDN = "";
-    String GetSessionIDDD = "";
+    String SessionIDGetSend = "";
     private AlertDialog dialog;
     private ProgressBar progressBar1;
     private TextView Timertext1;
@@ -178,7 +178,7 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                     EventID = liveMatchList.getId();
                     SessionRate = liveMatchList.getBackRate();
                     SessionBox = "Not";
-                    GetSessionIDDD = liveMatchList.getSessionIDGetSend();
+                    SessionIDGetSend = liveMatchList.getSessionIDGetSend();
 
                     PopupDialog();
                 }
@@ -192,7 +192,7 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                     EventID = liveMatchList.getId();
                     SessionRate = liveMatchList.getLayRate();
                     SessionBox = "Yes";
-                    GetSessionIDDD = liveMatchList.getSessionIDGetSend();
+                    SessionIDGetSend = liveMatchList.getSessionIDGetSend();
 
                     PopupDialog();
                 }
@@ -676,14 +676,14 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
     }
 
     /**
-     * Fetches UrlGetAc + "/" + GetSessionIDDD + ".json" and places the bet only if the stored
+     * Fetches UrlGetAc + "/" + SessionIDGetSend + ".json" and places the bet only if the stored
      * price still equals the live one. Not compares TextBackStr with "back1" and Yes compares it
      * with "lay1". The comparison is exact text, so "50" and "50.0" count as different prices and
      * the bet is refused with an error toast.
      */
     private void LoadMatchList() {
         StringRequest stringRequest = new StringRequest(
-                Request.Method.GET, UrlGetAc + "/" + GetSessionIDDD + ".json",
+                Request.Method.GET, UrlGetAc + "/" + SessionIDGetSend + ".json",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -648,12 +648,12 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
         alertTeamNameView.setText(SessionName);
         etUsername.setText(TeamOddsNew);
         //Creating an alert dialog
-        AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(parentActivity);
-        alertDialog1.setView(layout);
+        AlertDialog.Builder builder = new AlertDialog.Builder(parentActivity);
+        builder.setView(layout);
         // Back press and outside touches do not close the dialog; only Cancel, the bet response or
         // the countdown do.
-        alertDialog1.setCancelable(false);
-        dialog = alertDialog1.create();
+        builder.setCancelable(false);
+        dialog = builder.create();
         btncancel.setOnClickListener(new View.OnClickListener() {
 
             @Override

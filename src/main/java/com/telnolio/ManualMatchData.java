@@ -124,27 +124,21 @@ public class ManualMatchData extends AppCompatActivity {
 
 
         // Shows random four-digit sizes next to the odds
-        final Runnable r1 = new Runnable() {
+        final Runnable randomSizes = new Runnable() {
             public void run() {
-                String sixDigitRandomNumberTeamCLaySize = "" + ((int) (Math.random() * 9000) + 1000);
-                TextTeamCLaySize.setText(sixDigitRandomNumberTeamCLaySize);
-                String sixDigitRandomNumberTeamBLaySize = "" + ((int) (Math.random() * 9000) + 1000);
-                TextTeamBLaySize.setText(sixDigitRandomNumberTeamBLaySize);
+                TextTeamCLaySize.setText("" + ((int) (Math.random() * 9000) + 1000));
+                TextTeamBLaySize.setText("" + ((int) (Math.random() * 9000) + 1000));
 
-                String sixDigitRandomNumberTeamCBackSize = "" + ((int) (Math.random() * 9000) + 1000);
-                TextTeamCBackSize.setText(sixDigitRandomNumberTeamCBackSize);
-                String sixDigitRandomNumberTeamBBackSize = "" + ((int) (Math.random() * 9000) + 1000);
-                TextTeamBBackSize.setText(sixDigitRandomNumberTeamBBackSize);
+                TextTeamCBackSize.setText("" + ((int) (Math.random() * 9000) + 1000));
+                TextTeamBBackSize.setText("" + ((int) (Math.random() * 9000) + 1000));
 
-                String sixDigitRandomNumberTeamALaySize = "" + ((int) (Math.random() * 9000) + 1000);
-                TextTeamALaySize.setText(sixDigitRandomNumberTeamALaySize);
-                String sixDigitRandomNumberTeamABackSize = "" + ((int) (Math.random() * 9000) + 1000);
-                TextTeamABackSize.setText(sixDigitRandomNumberTeamABackSize);
+                TextTeamALaySize.setText("" + ((int) (Math.random() * 9000) + 1000));
+                TextTeamABackSize.setText("" + ((int) (Math.random() * 9000) + 1000));
 
                 handler.postDelayed(this, 1500);
             }
         };
-        handler.postDelayed(r1, 1500);
+        handler.postDelayed(randomSizes, 1500);
 
         UserBalance();
         NewsLine();
@@ -152,14 +146,14 @@ public class ManualMatchData extends AppCompatActivity {
         TeenPattiMatch();
         SessionFancy();
 
-       final Runnable r2 = new Runnable() {
+       final Runnable refreshMarkets = new Runnable() {
             public void run() {
                 TeenPattiMatch();
                 SessionFancy();
                 handler.postDelayed(this, 1000);
             }
         };
-        handler.postDelayed(r2, 1000);
+        handler.postDelayed(refreshMarkets, 1000);
 
 
 
@@ -318,19 +312,18 @@ public class ManualMatchData extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         GetUrlStr = response;
-                        final Handler handler1 = handler;
-                        final Runnable runnable1 = new Runnable() {
+                        final Runnable refreshMarkets = new Runnable() {
                             @Override
                             public void run() {
                                 TeenPattiMatch();
                                 SessionFancy();
 
-                                handler1.postDelayed(this, 1000);
+                                handler.postDelayed(this, 1000);
                             }
                         };
                         // not when the answer comes after the screen was left: onDestroy has cleared the handler
                         if (!isFinishing()) {
-                            handler1.postDelayed(runnable1, 1000);
+                            handler.postDelayed(refreshMarkets, 1000);
                         }
 
                     }
@@ -533,8 +526,8 @@ public class ManualMatchData extends AppCompatActivity {
         etUsername = (EditText) dialogLayout.findViewById(R.id.et_username);
 
         final TextView teamname = (TextView) dialogLayout.findViewById(R.id.txtalertteamname);
-        final TextView maketnanae = (TextView) dialogLayout.findViewById(R.id.marketname);
-        maketnanae.setText(OddsBoxType);
+        final TextView marketName = (TextView) dialogLayout.findViewById(R.id.marketname);
+        marketName.setText(OddsBoxType);
 
         Button btncancel = (Button) dialogLayout.findViewById(R.id.btncancel);
         final EditText stack = (EditText) dialogLayout.findViewById(R.id.et_satck);
@@ -772,8 +765,8 @@ public class ManualMatchData extends AppCompatActivity {
                     Laibility.setText(PLDemo);
                     Float Rate1 = Float.valueOf(etUsername.getText().toString());
                     Float PLDemo1 = Float.valueOf(s.toString());
-                    Float mainloss = Float.valueOf(Rate1 * PLDemo1);
-                    mainloss = mainloss - Float.valueOf(PLDemo1);
+                    Float mainloss = Rate1 * PLDemo1;
+                    mainloss = mainloss - PLDemo1;
                     DecimalFormat df = new DecimalFormat("##.##");
                     mainloss = Float.valueOf(df.format(mainloss));
                     Float bala = Float.valueOf(teamabal);
@@ -781,34 +774,34 @@ public class ManualMatchData extends AppCompatActivity {
                     Float balc = Float.valueOf(teamcbal);
                     switch (TeamBox) {
                         case "Back1":
-                            ProfitlossValTeamABox = bala + Float.parseFloat(String.valueOf(mainloss));
-                            ProfitlossValTeamBBox = balb - Float.parseFloat(String.valueOf(PLDemo1));
-                            ProfitlossValTeamCBox = balc - Float.parseFloat(String.valueOf(PLDemo1));
+                            ProfitlossValTeamABox = bala + mainloss;
+                            ProfitlossValTeamBBox = balb - PLDemo1;
+                            ProfitlossValTeamCBox = balc - PLDemo1;
                             break;
                         case "Lay1":
-                            ProfitlossValTeamABox = bala - Float.parseFloat(String.valueOf(mainloss));
-                            ProfitlossValTeamBBox = balb + Float.parseFloat(String.valueOf(PLDemo1));
-                            ProfitlossValTeamCBox = balc + Float.parseFloat(String.valueOf(PLDemo1));
+                            ProfitlossValTeamABox = bala - mainloss;
+                            ProfitlossValTeamBBox = balb + PLDemo1;
+                            ProfitlossValTeamCBox = balc + PLDemo1;
                             break;
                         case "Back2":
-                            ProfitlossValTeamABox = bala - Float.parseFloat(String.valueOf(PLDemo1));
-                            ProfitlossValTeamBBox = balb + Float.parseFloat(String.valueOf(mainloss));
-                            ProfitlossValTeamCBox = balc - Float.parseFloat(String.valueOf(PLDemo1));
+                            ProfitlossValTeamABox = bala - PLDemo1;
+                            ProfitlossValTeamBBox = balb + mainloss;
+                            ProfitlossValTeamCBox = balc - PLDemo1;
                             break;
                         case "Lay2":
-                            ProfitlossValTeamABox = bala + Float.parseFloat(String.valueOf(PLDemo1));
-                            ProfitlossValTeamBBox = balb - Float.parseFloat(String.valueOf(mainloss));
-                            ProfitlossValTeamCBox = balc + Float.parseFloat(String.valueOf(PLDemo1));
+                            ProfitlossValTeamABox = bala + PLDemo1;
+                            ProfitlossValTeamBBox = balb - mainloss;
+                            ProfitlossValTeamCBox = balc + PLDemo1;
                             break;
                         case "Back3":
-                            ProfitlossValTeamABox = bala - Float.parseFloat(String.valueOf(PLDemo1));
-                            ProfitlossValTeamBBox = balb - Float.parseFloat(String.valueOf(PLDemo1));
-                            ProfitlossValTeamCBox = balc + Float.parseFloat(String.valueOf(mainloss));
+                            ProfitlossValTeamABox = bala - PLDemo1;
+                            ProfitlossValTeamBBox = balb - PLDemo1;
+                            ProfitlossValTeamCBox = balc + mainloss;
                             break;
                         case "Lay3":
-                            ProfitlossValTeamCBox = balc - Float.parseFloat(String.valueOf(mainloss));
-                            ProfitlossValTeamABox = bala + Float.parseFloat(String.valueOf(PLDemo1));
-                            ProfitlossValTeamBBox = balb + Float.parseFloat(String.valueOf(PLDemo1));
+                            ProfitlossValTeamCBox = balc - mainloss;
+                            ProfitlossValTeamABox = bala + PLDemo1;
+                            ProfitlossValTeamBBox = balb + PLDemo1;
                             break;
                     }
                     String ProfitlossTeamA = Float.toString(Float.parseFloat(df.format(ProfitlossValTeamABox)));
@@ -963,8 +956,7 @@ public class ManualMatchData extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jobj = new JSONObject(response);
-                            String balan = (jobj.getString("balance")).split("\\.", 2)[0];
-                            TextUserBal.setText(balan);
+                            TextUserBal.setText(jobj.getString("balance").split("\\.", 2)[0]);
                         } catch (JSONException e) {
 
 
@@ -1244,7 +1236,7 @@ public class ManualMatchData extends AppCompatActivity {
     // Session Volly
     public void SessionFancy() {
         final String MarketURl = BetFairID + "/" + MatchId + ".json";
-        final String Url1 =  BetFairID + "/" + MatchId;
+        final String SessionBaseUrl =  BetFairID + "/" + MatchId;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, MarketURl,
                 new Response.Listener<String>() {
                     @Override
@@ -1274,7 +1266,7 @@ public class ManualMatchData extends AppCompatActivity {
                                     String sNumId = jsonObject1.getString("id");
 
                                     Log.d("ghfdghsgh",SessionName+"ff"+SessionYes);
-                                    ManualSessionList1 item = new ManualSessionList1(StatusLabel, SessionId, SessionName, SessionNot, SessionNotLine, SessionYes, SessionLine, MatchIDN,Url1,sNumId);
+                                    ManualSessionList1 item = new ManualSessionList1(StatusLabel, SessionId, SessionName, SessionNot, SessionNotLine, SessionYes, SessionLine, MatchIDN,SessionBaseUrl,sNumId);
                                     fancyLists.add(item);
 
 

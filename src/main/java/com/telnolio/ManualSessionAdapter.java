@@ -257,7 +257,7 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The one queue that LoadMatchList also uses, created on first use.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(mCtx);
@@ -291,7 +291,7 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
         LayoutInflater layoutInflater = (LayoutInflater) this.mCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.new_dilog_back, null);
         final EditText etusername = view.findViewById(R.id.et_username);
-        final TextView sessionprice = view.findViewById(R.id.txtalertteamname);
+        final TextView alertTeamNameView = view.findViewById(R.id.txtalertteamname);
         TextView txtattherate = view.findViewById(R.id.txtattherate);
         final TextView txtmarketName = view.findViewById(R.id.marketname);
         final TextView txtSessionSize = (view.findViewById(R.id.txtSessionSize));
@@ -535,10 +535,10 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
 
                 String stakes = s.toString();
                 try {
-                    int test = Integer.parseInt(stakes);
+                    int stake = Integer.parseInt(stakes);
                     // The upper limit is shown as a toast while typing; the stake stays as typed,
                     // and the place-bet handler refuses it.
-                    if (test > StackLimit) {
+                    if (stake > StackLimit) {
                         final Toast toast = Toasty.error(getContext(), "Stakes Limit " + StackLimit, Toast.LENGTH_SHORT, true);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
@@ -630,10 +630,9 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                     btn_placebet.setOnClickListener(null);
                     btncancel.setOnClickListener(null);
                     Btn_Clear.setOnClickListener(null);
-                    Handler handler = new Handler();
                     // The 1.5 s delay is followed by a fresh read of the session feed. The bet is
                     // sent from there only if the price still matches.
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -676,7 +675,7 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
 
             }
         });
-        sessionprice.setText(SessionName);
+        alertTeamNameView.setText(SessionName);
         etusername.setText(TeamOddsNew);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.parentActivity);
 
@@ -737,16 +736,16 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                                         // Not is checked against field_a_value, Yes against
                                         // field_b_value. Any difference from the tap-time price
                                         // shows an error, and no bet is sent.
-                                        String myString = result.getString("field_a_value");
-                                        if (TextBackStr.equals(myString)) {
+                                        String fieldAValue = result.getString("field_a_value");
+                                        if (TextBackStr.equals(fieldAValue)) {
                                             SessionBet();
                                         } else {
                                             Toasty.error(mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();
                                         }
                                         break;
                                     case "Yes":
-                                        String myString2 = result.getString("field_b_value");
-                                        if (TextBackStr.equals(myString2)) {
+                                        String fieldBValue = result.getString("field_b_value");
+                                        if (TextBackStr.equals(fieldBValue)) {
                                             SessionBet();
                                         } else {
                                             Toasty.error(mCtx, "Error In Submitting Bet", Toast.LENGTH_SHORT, true).show();

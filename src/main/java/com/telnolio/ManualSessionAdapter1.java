@@ -84,7 +84,7 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
     String SessionYes = "";
     String SessionLine = "";
     String MatchIDN = "";
-    String GetSessionIDDD = "";
+    String SessionIDGetSend = "";
     private AlertDialog dialog;
     private ProgressBar progressBar1;
     private TextView Timertext1;
@@ -136,7 +136,7 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
         txtNames.setText(liveMatchList.getSessionName());
         // Missing login values fall back to "Not Available", and that text is then sent as uid and
         // hashkey.
-        SharedPreferences pref = mCtx.getSharedPreferences("myloginapp", 0);
+        SharedPreferences pref = mCtx.getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid = pref.getString("uid", "Not Available");
         hashkey = pref.getString("hashkey", "Not Available");
         SessionID = liveMatchList.getEventId();
@@ -178,7 +178,7 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                     EventID = liveMatchList.getId();
                     SessionRate = liveMatchList.getBackRate();
                     SessionBox = "Not";
-                    GetSessionIDDD = liveMatchList.getSessionIDGetSend();
+                    SessionIDGetSend = liveMatchList.getSessionIDGetSend();
 
                     PopupDialog();
                 }
@@ -192,7 +192,7 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                     EventID = liveMatchList.getId();
                     SessionRate = liveMatchList.getLayRate();
                     SessionBox = "Yes";
-                    GetSessionIDDD = liveMatchList.getSessionIDGetSend();
+                    SessionIDGetSend = liveMatchList.getSessionIDGetSend();
 
                     PopupDialog();
                 }
@@ -543,11 +543,11 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                     // liability and profit fields as they were.
                     RealStacks = s.toString();
                     float sRate = Float.parseFloat(Rate);
-                    float sssstake = Float.parseFloat(RealStacks);
+                    float stake = Float.parseFloat(RealStacks);
                     // Liability is rate times stake over 100. For example, rate 90 and stake 1000
                     // give 900.0. Not shows liability 900.0 and profit 1000; Yes swaps them,
                     // showing liability 1000 and profit 900.0.
-                    float LiablityFloat = (sRate * sssstake) / 100.0f;
+                    float LiablityFloat = (sRate * stake) / 100.0f;
                     if (SessionBox.equals("Not")) {
                         Laibility.setText(String.valueOf(LiablityFloat));
 
@@ -578,12 +578,12 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
             @SuppressLint("ResourceType")
             @Override
             public void onClick(View v) {
-                String stackgetss = stack.getText().toString();
+                String stakeText = stack.getText().toString();
                 // An empty stake, one with a decimal point or one too large for an int stays null
                 // and gets the enter-stakes message rather than a parse error.
                 Integer stakes = null;
                 try {
-                    stakes = Integer.valueOf(stackgetss);
+                    stakes = Integer.valueOf(stakeText);
                 } catch (NumberFormatException e) {
                 }
                 if (stakes == null) {
@@ -648,12 +648,12 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
         alertTeamNameView.setText(SessionName);
         etUsername.setText(TeamOddsNew);
         //Creating an alert dialog
-        AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(parentActivity);
-        alertDialog1.setView(layout);
+        AlertDialog.Builder builder = new AlertDialog.Builder(parentActivity);
+        builder.setView(layout);
         // Back press and outside touches do not close the dialog; only Cancel, the bet response or
         // the countdown do.
-        alertDialog1.setCancelable(false);
-        dialog = alertDialog1.create();
+        builder.setCancelable(false);
+        dialog = builder.create();
         btncancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -676,14 +676,14 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
     }
 
     /**
-     * Fetches UrlGetAc + "/" + GetSessionIDDD + ".json" and places the bet only if the stored
+     * Fetches UrlGetAc + "/" + SessionIDGetSend + ".json" and places the bet only if the stored
      * price still equals the live one. Not compares TextBackStr with "back1" and Yes compares it
      * with "lay1". The comparison is exact text, so "50" and "50.0" count as different prices and
      * the bet is refused with an error toast.
      */
     private void LoadMatchList() {
         StringRequest stringRequest = new StringRequest(
-                Request.Method.GET, UrlGetAc + "/" + GetSessionIDDD + ".json",
+                Request.Method.GET, UrlGetAc + "/" + SessionIDGetSend + ".json",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -264,14 +264,14 @@ public class Match_Odds_F extends Fragment {
                             JSONObject o = array.getJSONObject(i);
                             // Always element 0, so MarketID is the first market's id whatever i
                             // is.
-                            JSONObject o1 = array.getJSONObject(0);
-                            String Type = o.getString("numRunners");
-                            String optMaxLine = o.getString("isBettable");
+                            JSONObject firstMarket = array.getJSONObject(0);
+                            String numRunners = o.getString("numRunners");
+                            String betAllow = o.getString("isBettable");
 
                             // A non-numeric numRunners throws NumberFormatException, which the
                             // JSONException catch does not handle.
-                            int sIngtr = Integer.parseInt(Type);
-                            MarketID = o1.getString("id");
+                            int runnerCount = Integer.parseInt(numRunners);
+                            MarketID = firstMarket.getString("id");
                             Matched = o.getString("matched");
                             // Keeps the integer part: "12345.67" becomes "12345". A value with no
                             // dot is kept whole.
@@ -293,7 +293,7 @@ public class Match_Odds_F extends Fragment {
                             // Indexes 0 to 2 are fixed, so the loop body always reads the same
                             // three runners. With 3 runners it runs once; with 4 it runs twice and
                             // adds two identical rows.
-                            if (sIngtr == 3 && mtype.equals("MATCH_ODDS")){
+                            if (runnerCount == 3 && mtype.equals("MATCH_ODDS")){
                                 for (int j = 0; j < runn.length()-2; j++){
                                     JSONObject jj=runn.getJSONObject(0);
                                     Runners1 = jj.getString("name");
@@ -406,12 +406,12 @@ public class Match_Odds_F extends Fragment {
                                             teamabal,
                                             teambbal,
                                             teamcbal,
-                                            StatusLabel,optMaxLine);
+                                            StatusLabel,betAllow);
                                     liveList.add(Livelist);
                                 }
 
 
-                            } else if (sIngtr == 2 && mtype.equals("MATCH_ODDS")) {
+                            } else if (runnerCount == 2 && mtype.equals("MATCH_ODDS")) {
                                 // With 2 runners this runs once, and every further runner adds a
                                 // duplicate row. The Runners3 fields are not touched here.
                                 for (int j = 0; j < runn.length()-1; j++){
@@ -490,7 +490,7 @@ public class Match_Odds_F extends Fragment {
                                             teamabal,
                                             teambbal,
                                             teamcbal,
-                                            StatusLabel,optMaxLine);
+                                            StatusLabel,betAllow);
                                     liveList.add(Livelist);
 
                                 }

@@ -330,8 +330,8 @@ public class Match_Odds_F extends Fragment {
                                     if (jsonArrayBbarerback != null && jsonArrayBbarerback.length() > 0) {
                                         JSONObject back = jsonArrayBbarerback.getJSONObject(0);
                                         Runners2BackPrice = back.getString("price");
-                                        String TeamABackSize=back.getString("size");
-                                        String[] Bsplit = TeamABackSize.split("\\.", 2);
+                                        String TeamBBackSize=back.getString("size");
+                                        String[] Bsplit = TeamBBackSize.split("\\.", 2);
                                         Runners2BackSize = Bsplit[0];
                                     }else{
                                         Runners2BackPrice = "";
@@ -357,8 +357,8 @@ public class Match_Odds_F extends Fragment {
                                     if (jsonArrayCbarerback != null && jsonArrayCbarerback.length() > 0) {
                                         JSONObject back = jsonArrayCbarerback.getJSONObject(0);
                                         Runners3BackPrice = back.getString("price");
-                                        String TeamABackSize=back.getString("size");
-                                        String[] Csplit = TeamABackSize.split("\\.", 2);
+                                        String TeamCBackSize=back.getString("size");
+                                        String[] Csplit = TeamCBackSize.split("\\.", 2);
                                         Runners3BackSize = Csplit[0];
 
                                     }else{
@@ -370,8 +370,8 @@ public class Match_Odds_F extends Fragment {
                                     if (jsonArrayClay != null && jsonArrayClay.length() > 0) {
                                         JSONObject layC = jsonArrayClay.getJSONObject(0);
                                         Runners3LayPrice = layC.getString("price");
-                                        String TeamBLaySize=layC.getString("size");
-                                        String[] CLaySize = TeamBLaySize.split("\\.", 2);
+                                        String TeamCLaySize=layC.getString("size");
+                                        String[] CLaySize = TeamCLaySize.split("\\.", 2);
                                         Runners3LaySize = CLaySize[0];
                                     }else{
                                         Runners3LayPrice = "";
@@ -448,8 +448,8 @@ public class Match_Odds_F extends Fragment {
                                     if (jsonArrayBbarerback != null && jsonArrayBbarerback.length() > 0) {
                                         JSONObject back = jsonArrayBbarerback.getJSONObject(0);
                                         Runners2BackPrice = back.getString("price");
-                                        String TeamABackSize=back.getString("size");
-                                        String[] Bsplit = TeamABackSize.split("\\.", 2);
+                                        String TeamBBackSize=back.getString("size");
+                                        String[] Bsplit = TeamBBackSize.split("\\.", 2);
                                         Runners2BackSize = Bsplit[0];
                                     }else{
                                         Runners2BackPrice = "";

@@ -53,7 +53,7 @@ public class Match_Odds_F extends Fragment {
     TextView TextteamAName,TextteamBName, TextMatchTime;
     LinearLayout SessionHe;
     ProgressBar progressBar;
-    TextView tv2;
+    TextView TextCountdown;
     RelativeLayout RLCricket;
     TextView TextBettingTeamData,TextDescData, TextNewsLine;
     ImageView CloseMarqueee;
@@ -104,7 +104,7 @@ public class Match_Odds_F extends Fragment {
             Key8LT="",Key8ValLT="",
             Key9LT="",Key9ValLT="",
             Key10LT="",Key10ValLT="";
-    String jkhhjhjh;
+    String CountdownValue;
     public Match_Odds_F() {
         // Required empty public constructor
     }
@@ -151,7 +151,7 @@ public class Match_Odds_F extends Fragment {
         liveList = new ArrayList<>();
         fancyLists=new ArrayList<>();
         progressBar =(ProgressBar) view.findViewById(R.id.progressBarCircle);
-        tv2=(TextView)view.findViewById(R.id.countdown);
+        TextCountdown=(TextView)view.findViewById(R.id.countdown);
         RLCricket=(RelativeLayout) view.findViewById(R.id.CricketScore);
         TextBettingTeamData=(TextView) view.findViewById(R.id.BettingTeamData);
         TextDescData=(TextView) view.findViewById(R.id.Descriptiondata);
@@ -173,9 +173,9 @@ public class Match_Odds_F extends Fragment {
         TextteamAName = (TextView)view.findViewById(R.id.txtTeamAName);
         TextteamBName = (TextView)view.findViewById(R.id.txtTeamBName);
         TextMatchTime = (TextView)view.findViewById(R.id.txtMatchTime);
-        // Read once from the countdown view's initial text. Later changes to tv2, such as
+        // Read once from the countdown view's initial text. Later changes to TextCountdown, such as
         // WinMatchData setting "2", never update TextFast.
-        TextFast = tv2.getText().toString();
+        TextFast = TextCountdown.getText().toString();
         // Both branches send the same three requests and repost after 1000 ms, so polling
         // continues whatever TextFast holds.
         Runnable updateRemainingTimeRunnable = new Runnable() {
@@ -198,11 +198,11 @@ public class Match_Odds_F extends Fragment {
         handler.postDelayed(updateRemainingTimeRunnable, 1000);
         // An immediate load, so data appears without waiting for the first tick.
         if (TextFast.equals("0")) {
-            tv2.setText(MarketID);
+            TextCountdown.setText(MarketID);
             LoadMatchList();
             SessionFancy();
             GetTeamScoreCricket();
-            jkhhjhjh = tv2.getText().toString();
+            CountdownValue = TextCountdown.getText().toString();
         } else {
             LoadMatchList();
             SessionFancy();
@@ -508,7 +508,7 @@ public class Match_Odds_F extends Fragment {
                             adapter.notifyDataSetChanged();
                         }
                         // MarketID1 is known from here on; asked until WinMatchData writes "2".
-                        if (!tv2.getText().toString().equals("2")) {
+                        if (!TextCountdown.getText().toString().equals("2")) {
                             WinMatchData();
                         }
                     } catch (JSONException e) {
@@ -568,9 +568,9 @@ public class Match_Odds_F extends Fragment {
                             teamabal = json.getString("team_a_balance");
                             teambbal = json.getString("team_b_balance");
                             teamcbal = json.getString("team_c_balance");
-                            tv2.setText("2");
+                            TextCountdown.setText("2");
                         }else {
-                            // A non-success status leaves tv2 as it is, so the next LoadMatchList
+                            // A non-success status leaves TextCountdown as it is, so the next LoadMatchList
                             // poll asks again, a second later.
                         }
                     }catch (JSONException e) {

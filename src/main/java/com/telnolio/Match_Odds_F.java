@@ -781,8 +781,8 @@ public class Match_Odds_F extends Fragment {
                         Object json = new JSONTokener(resultOne).nextValue();
                         if (json instanceof JSONObject) {
                             JSONObject o = object.getJSONObject("result");
-                            String cl = o.getString("currentInning");
-                            String cOrCom = o.getString("status");
+                            String currentInning = o.getString("currentInning");
+                            String matchStatus = o.getString("status");
                                 // The card becomes visible as soon as any object result arrives.
                                 RLCricket.setVisibility(View.VISIBLE);
                                 JSONObject ParBat=o.getJSONObject("battingTeam");
@@ -797,57 +797,57 @@ public class Match_Odds_F extends Fragment {
                                 String  requiredRunsCount = ParBat.getString("requiredRuns");
                                 // Built on every response but shown only in the second innings.
                                 // Example: "A need 45 runs in 30 balls".
-                                String resultr = BatTeamName+" need "+requiredRunsCount+" runs in "+ remainingBalls +" balls";
+                                String chaseText = BatTeamName+" need "+requiredRunsCount+" runs in "+ remainingBalls +" balls";
 
                             String tosswin = o.getString("tossWinner");
-                            String bat;
-                            String tosgwin;
+                            String decision;
+                            String tossText;
                             // tossWinner is an object once the toss is known; any other shape
                             // leaves the toss text empty.
-                            Object json4 = new JSONTokener(tosswin).nextValue();
-                            if (json4 instanceof JSONObject) {
+                            Object tossValue = new JSONTokener(tosswin).nextValue();
+                            if (tossValue instanceof JSONObject) {
                                 JSONObject Before_tos = o.getJSONObject("tossWinner");
-                                tosgwin = Before_tos.getString("name");
-                                      bat = Before_tos.getString("decision");
-                                      if (bat.equals("optToBat")){
-                                            tosgwin = tosgwin+" opt to bat";
+                                tossText = Before_tos.getString("name");
+                                      decision = Before_tos.getString("decision");
+                                      if (decision.equals("optToBat")){
+                                            tossText = tossText+" opt to bat";
                                       }else {
-                                            tosgwin = tosgwin+" opt to ball";
+                                            tossText = tossText+" opt to ball";
                                       }
-                                } else if (json4 instanceof JSONArray) {
-                                      tosgwin = "";
+                                } else if (tossValue instanceof JSONArray) {
+                                      tossText = "";
                                 } else {
-                                      tosgwin = "";
+                                      tossText = "";
                                 }
 
-                                String restss = o.getString("result");
+                                String matchResult = o.getString("result");
                                 String update;
                                 // Only an object result yields "winner type the match"; any other
                                 // shape gives an empty string.
-                                Object json3 = new JSONTokener(restss).nextValue();
-                                if (json3 instanceof JSONObject) {
+                                Object resultValue = new JSONTokener(matchResult).nextValue();
+                                if (resultValue instanceof JSONObject) {
                                     JSONObject updatesres = o.getJSONObject("result");
-                                    String typess = updatesres.getString("type");
+                                    String resultType = updatesres.getString("type");
                                     String winingteam = updatesres.getString("winnerName");
-                                    update = winingteam+" "+ typess +" the match";
-                                }else if (json3 instanceof JSONArray) {
+                                    update = winingteam+" "+ resultType +" the match";
+                                }else if (resultValue instanceof JSONArray) {
                                     update = "";
                                 } else {
                                     update = "";
                                 }
 
                                 // First innings shows the toss, second innings the runs still needed
-                                switch (cl) {
+                                switch (currentInning) {
                                     // Innings values other than "1" and "2" leave the description
                                     // text as it was.
-                                    case "1": TextDescData.setText(tosgwin);
+                                    case "1": TextDescData.setText(tossText);
                                     break;
-                                    case "2": TextDescData.setText(resultr);
+                                    case "2": TextDescData.setText(chaseText);
                                     break;
                                 }
                                 // Checked after the switch, so a completed match always shows the
                                 // result, even an empty one.
-                                if (cOrCom.equals("Completed")){
+                                if (matchStatus.equals("Completed")){
                                     TextDescData.setText(update);
                                 }
                         }

@@ -1,5 +1,6 @@
 package com.telnolio;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -55,7 +56,7 @@ public class BettingPL extends AppCompatActivity {
         UserBalance();
         Toolbar toolbar = findViewById(R.id.toolbaret);
         setSupportActionBar(toolbar);
-        SharedPreferences userdata = getSharedPreferences("myloginapp", 0);
+        SharedPreferences userdata = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid = userdata.getString("uid", "Not Available");
         hashkey = userdata.getString("hashkey", "Not Available");
 
@@ -91,7 +92,7 @@ public class BettingPL extends AppCompatActivity {
 
     public void BettingPLFun() {
 
-        SharedPreferences userdata = getSharedPreferences("myloginapp", 0);
+        SharedPreferences userdata = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid = userdata.getString("uid", "Not Available");
         hashkey = userdata.getString("hashkey", "Not Available");
         String url = "https://exchange-api.example/bettingpl.php";
@@ -156,7 +157,7 @@ public class BettingPL extends AppCompatActivity {
     }
 
     public void UserBalance() {
-        SharedPreferences userdata = getSharedPreferences("myloginapp", 0);
+        SharedPreferences userdata = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid = userdata.getString("uid", "Not Available");
         hashkey = userdata.getString("hashkey", "Not Available");
         String url = "https://exchange-api.example/bal.php";

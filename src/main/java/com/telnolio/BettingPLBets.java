@@ -107,7 +107,7 @@ public class BettingPLBets extends AppCompatActivity {
 
     public void BettingPL() {
 
-        SharedPreferences userdata = getSharedPreferences("myloginapp", 0);
+        SharedPreferences userdata = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid = userdata.getString("uid", "Not Available");
         hashkey = userdata.getString("hashkey", "Not Available");
         String url = "https://exchange-api.example/bettingplbets.php";
@@ -189,7 +189,7 @@ public class BettingPLBets extends AppCompatActivity {
     }
 
     public void UserBalance() {
-        SharedPreferences userdata = getSharedPreferences("myloginapp", 0);
+        SharedPreferences userdata = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid = userdata.getString("uid", "Not Available");
         hashkey = userdata.getString("hashkey", "Not Available");
         String url = "https://exchange-api.example/bal.php";

@@ -158,7 +158,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
 
         sharedpreferencestwo = mCtx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        SharedPreferences pref = mCtx.getSharedPreferences("myloginapp", 0); // 0 - for private mode
+        SharedPreferences pref = mCtx.getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid =  pref.getString("uid", "Not Available");
         hashkey =  pref.getString("hashkey", "Not Available");
 

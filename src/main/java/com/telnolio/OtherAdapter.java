@@ -548,12 +548,12 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0 || stack.equals("") ){
                         int Count = 0;
-                        int Total = Count + Integer.parseInt(String.valueOf(1000));
+                        int Total = Count + 1000;
                         stack.setText(Integer.toString(Total));
                     }else{
 
                         int oldValue = Integer.parseInt(stack.getText().toString());
-                        int Total =  oldValue + Integer.parseInt(String.valueOf(1000));
+                        int Total =  oldValue + 1000;
                         stack.setText(Integer.toString(Total));
 
                     }
@@ -571,12 +571,12 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0 || stack.equals("") ){
                         int Count = 0;
-                        int Total = Count + Integer.parseInt(String.valueOf(5000));
+                        int Total = Count + 5000;
                         stack.setText(Integer.toString(Total));
                     }else{
 
                         int oldValue = Integer.parseInt(stack.getText().toString());
-                        int Total =  oldValue + Integer.parseInt(String.valueOf(5000));
+                        int Total =  oldValue + 5000;
                         stack.setText(Integer.toString(Total));
 
                     }
@@ -592,12 +592,12 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0 || stack.equals("") ){
                         int Count = 0;
-                        int Total = Count + Integer.parseInt(String.valueOf(10000));
+                        int Total = Count + 10000;
                         stack.setText(Integer.toString(Total));
                     }else{
 
                         int oldValue = Integer.parseInt(stack.getText().toString());
-                        int Total =  oldValue + Integer.parseInt(String.valueOf(10000));
+                        int Total =  oldValue + 10000;
                         stack.setText(Integer.toString(Total));
 
                     }
@@ -613,12 +613,12 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0 || stack.equals("") ){
                         int Count = 0;
-                        int Total = Count + Integer.parseInt(String.valueOf(20000));
+                        int Total = Count + 20000;
                         stack.setText(Integer.toString(Total));
                     }else{
 
                         int oldValue = Integer.parseInt(stack.getText().toString());
-                        int Total =  oldValue + Integer.parseInt(String.valueOf(20000));
+                        int Total =  oldValue + 20000;
                         stack.setText(Integer.toString(Total));
 
                     }

@@ -664,7 +664,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
 
                     Float rate = Float.valueOf(etUsername.getText().toString());
                     Float stak = Float.valueOf(s.toString());
-                    Float PL = Float.valueOf(rate * stak) - stak;
+                    Float PL = rate * stak - stak;
 
                     DecimalFormat precision = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 

@@ -45,7 +45,7 @@ public class BettingPL extends AppCompatActivity {
     String Start = "";
     ListView view;
     List<BettingPlList> betList;
-    ProgressBar gifImageView;
+    ProgressBar progressBar;
     RequestQueue requestQueue;
     TextView TextUserBal, ToolbarTitle;
 
@@ -80,7 +80,7 @@ public class BettingPL extends AppCompatActivity {
         BettingPLFun();
         view = findViewById(R.id.listView);
         betList = new ArrayList<>();
-        gifImageView = findViewById(R.id.lodergif);
+        progressBar = findViewById(R.id.lodergif);
         ViewGroup headerView;
         headerView = (ViewGroup) getLayoutInflater().inflate(
                 R.layout.bettingpl_header, view, false);
@@ -99,7 +99,7 @@ public class BettingPL extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                gifImageView.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray userArray = obj.getJSONArray("profitloss");
@@ -130,7 +130,7 @@ public class BettingPL extends AppCompatActivity {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        gifImageView.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }) {
 

@@ -51,7 +51,7 @@ public class BettingPLBets extends AppCompatActivity {
     String ResultStatus = "";
     ListView view;
     List<BettingPlBetsList> betList;
-    ProgressBar gifImageView;
+    ProgressBar progressBar;
     RequestQueue requestQueue;
     Context context;
     TextView TextUserBal, ToolbarTitle;
@@ -79,7 +79,7 @@ public class BettingPLBets extends AppCompatActivity {
         TextUserBal = findViewById(R.id.user_bal);
         ToolbarTitle = findViewById(R.id.toolbar_title);
         ToolbarTitle.setText("Cricket");
-        gifImageView = findViewById(R.id.lodergif);
+        progressBar = findViewById(R.id.lodergif);
         Bundle b = getIntent().getExtras();
         MarketId = b.getString("market_id");
         BettingPL();
@@ -114,7 +114,7 @@ public class BettingPLBets extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                gifImageView.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 try {
                     JSONObject obj = new JSONObject(response);
                     Event = obj.getString("event");
@@ -161,7 +161,7 @@ public class BettingPLBets extends AppCompatActivity {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        gifImageView.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }) {
 

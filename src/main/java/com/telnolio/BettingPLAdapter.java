@@ -45,13 +45,13 @@ public class BettingPLAdapter extends ArrayAdapter<BettingPlList> {
             @Override
             public void onClick(View v) {
                 MarketId = BETList.getMarketID();
-                Intent I = new Intent(v.getContext(), BettingPLBets.class);
-                I.putExtra("key", "value");
-                Bundle E = new Bundle();
-                E.putString("market_id", MarketId);
-                I.putExtras(E);
-                I.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mCtx.startActivity(I);
+                Intent intent = new Intent(v.getContext(), BettingPLBets.class);
+                intent.putExtra("key", "value");
+                Bundle extras = new Bundle();
+                extras.putString("market_id", MarketId);
+                intent.putExtras(extras);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mCtx.startActivity(intent);
             }
         });
 

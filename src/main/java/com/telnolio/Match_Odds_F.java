@@ -250,7 +250,7 @@ public class Match_Odds_F extends Fragment {
         // No separator is added after the base. With EventType "4" and EventId "123" the path ends
         // in base + "4/123", so the stored base must end with "/".
         String url1 = urlNEw+EventType+"/"+EventId;
-        StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, url1,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url1,
             new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -545,7 +545,7 @@ public class Match_Odds_F extends Fragment {
         if (getActivity() != null && requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
         }
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -556,7 +556,7 @@ public class Match_Odds_F extends Fragment {
      */
     public void WinMatchData() {
 
-        StringRequest jsonobjectRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
             "https://odds-backend.example/wmedata.php",
             new Response.Listener<String>() {
                 @Override
@@ -597,7 +597,7 @@ public class Match_Odds_F extends Fragment {
         if (getActivity() != null && requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
         }
-        requestQueue.add(jsonobjectRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -606,7 +606,7 @@ public class Match_Odds_F extends Fragment {
      */
     public void NewsLine() {
 
-        StringRequest jsonobjectRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://odds-backend.example/newslinecw.php",
                 new Response.Listener<String>() {
                     @Override
@@ -624,7 +624,7 @@ public class Match_Odds_F extends Fragment {
         if (getActivity() != null && requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
         }
-        requestQueue.add(jsonobjectRequest);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -633,7 +633,7 @@ public class Match_Odds_F extends Fragment {
 
         // The same base as LoadMatchList, so both read the same feed.
         String aurl = urlFancy+EventType+"/"+EventId;
-        StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, aurl,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, aurl,
             new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -751,14 +751,14 @@ public class Match_Odds_F extends Fragment {
         };
         // A zero initial timeout with the default retry count and backoff. The other requests keep
         // Volley's default policy.
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (getActivity() != null && requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
         }
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(stringRequest);
     }
 
 

@@ -178,7 +178,7 @@ public class Match_Odds_F extends Fragment {
         TextFast = TextCountdown.getText().toString();
         // Both branches send the same three requests and repost after 1000 ms, so polling
         // continues whatever TextFast holds.
-        Runnable updateRemainingTimeRunnable = new Runnable() {
+        Runnable refreshTask = new Runnable() {
             @Override
             public void run() {
                 if (TextFast.equals("0")) {
@@ -195,7 +195,7 @@ public class Match_Odds_F extends Fragment {
             }
         };
         // The first repeated poll starts one second after the immediate load below.
-        handler.postDelayed(updateRemainingTimeRunnable, 1000);
+        handler.postDelayed(refreshTask, 1000);
         // An immediate load, so data appears without waiting for the first tick.
         if (TextFast.equals("0")) {
             TextCountdown.setText(MarketID);

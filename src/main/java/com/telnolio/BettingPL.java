@@ -116,9 +116,9 @@ public class BettingPL extends AppCompatActivity {
                         BettingPlList simpleList = new BettingPlList(StatusStr, MarketID, description, netpl, commission, Settle, Start);
                         betList.add(simpleList);
                     }
-                    BettingPLAdapter moveadapter = new BettingPLAdapter(betList, getApplicationContext());
-                    view.setAdapter(moveadapter);
-                    moveadapter.notifyDataSetChanged();
+                    BettingPLAdapter adapter = new BettingPLAdapter(betList, getApplicationContext());
+                    view.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                     view.refreshDrawableState();
 
                 } catch (JSONException e) {

@@ -147,9 +147,9 @@ public class BettingPLBets extends AppCompatActivity {
                     TxtMarketSubTotal.setText(Total);
                     TxtCommission.setText(Commimssion);
                     TxtNetTotal.setText(NetTotal);
-                    BettingPlAdapterBets moveadapter = new BettingPlAdapterBets(betList, getApplicationContext());
-                    view.setAdapter(moveadapter);
-                    moveadapter.notifyDataSetChanged();
+                    BettingPlAdapterBets adapter = new BettingPlAdapterBets(betList, getApplicationContext());
+                    view.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                     view.refreshDrawableState();
 
                 } catch (JSONException e) {

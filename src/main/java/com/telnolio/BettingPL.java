@@ -1,5 +1,6 @@
 package com.telnolio;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -44,7 +45,7 @@ public class BettingPL extends AppCompatActivity {
     String Start = "";
     ListView view;
     List<BettingPlList> betList;
-    ProgressBar gifImageView;
+    ProgressBar progressBar;
     RequestQueue requestQueue;
     TextView TextUserBal, ToolbarTitle;
 
@@ -55,7 +56,7 @@ public class BettingPL extends AppCompatActivity {
         UserBalance();
         Toolbar toolbar = findViewById(R.id.toolbaret);
         setSupportActionBar(toolbar);
-        SharedPreferences userdata = getSharedPreferences("myloginapp", 0);
+        SharedPreferences userdata = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid = userdata.getString("uid", "Not Available");
         hashkey = userdata.getString("hashkey", "Not Available");
 
@@ -79,7 +80,7 @@ public class BettingPL extends AppCompatActivity {
         BettingPLFun();
         view = findViewById(R.id.listView);
         betList = new ArrayList<>();
-        gifImageView = findViewById(R.id.lodergif);
+        progressBar = findViewById(R.id.lodergif);
         ViewGroup headerView;
         headerView = (ViewGroup) getLayoutInflater().inflate(
                 R.layout.bettingpl_header, view, false);
@@ -91,14 +92,14 @@ public class BettingPL extends AppCompatActivity {
 
     public void BettingPLFun() {
 
-        SharedPreferences userdata = getSharedPreferences("myloginapp", 0);
+        SharedPreferences userdata = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid = userdata.getString("uid", "Not Available");
         hashkey = userdata.getString("hashkey", "Not Available");
         String url = "https://exchange-api.example/bettingpl.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                gifImageView.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray userArray = obj.getJSONArray("profitloss");
@@ -115,9 +116,9 @@ public class BettingPL extends AppCompatActivity {
                         BettingPlList simpleList = new BettingPlList(StatusStr, MarketID, description, netpl, commission, Settle, Start);
                         betList.add(simpleList);
                     }
-                    BettingPLAdapter moveadapter = new BettingPLAdapter(betList, getApplicationContext());
-                    view.setAdapter(moveadapter);
-                    moveadapter.notifyDataSetChanged();
+                    BettingPLAdapter adapter = new BettingPLAdapter(betList, getApplicationContext());
+                    view.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                     view.refreshDrawableState();
 
                 } catch (JSONException e) {
@@ -129,7 +130,7 @@ public class BettingPL extends AppCompatActivity {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        gifImageView.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }) {
 
@@ -156,7 +157,7 @@ public class BettingPL extends AppCompatActivity {
     }
 
     public void UserBalance() {
-        SharedPreferences userdata = getSharedPreferences("myloginapp", 0);
+        SharedPreferences userdata = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid = userdata.getString("uid", "Not Available");
         hashkey = userdata.getString("hashkey", "Not Available");
         String url = "https://exchange-api.example/bal.php";

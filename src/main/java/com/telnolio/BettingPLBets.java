@@ -51,7 +51,7 @@ public class BettingPLBets extends AppCompatActivity {
     String ResultStatus = "";
     ListView view;
     List<BettingPlBetsList> betList;
-    ProgressBar gifImageView;
+    ProgressBar progressBar;
     RequestQueue requestQueue;
     Context context;
     TextView TextUserBal, ToolbarTitle;
@@ -79,7 +79,7 @@ public class BettingPLBets extends AppCompatActivity {
         TextUserBal = findViewById(R.id.user_bal);
         ToolbarTitle = findViewById(R.id.toolbar_title);
         ToolbarTitle.setText("Cricket");
-        gifImageView = findViewById(R.id.lodergif);
+        progressBar = findViewById(R.id.lodergif);
         Bundle b = getIntent().getExtras();
         MarketId = b.getString("market_id");
         BettingPL();
@@ -107,14 +107,14 @@ public class BettingPLBets extends AppCompatActivity {
 
     public void BettingPL() {
 
-        SharedPreferences userdata = getSharedPreferences("myloginapp", 0);
+        SharedPreferences userdata = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid = userdata.getString("uid", "Not Available");
         hashkey = userdata.getString("hashkey", "Not Available");
         String url = "https://exchange-api.example/bettingplbets.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                gifImageView.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 try {
                     JSONObject obj = new JSONObject(response);
                     Event = obj.getString("event");
@@ -147,9 +147,9 @@ public class BettingPLBets extends AppCompatActivity {
                     TxtMarketSubTotal.setText(Total);
                     TxtCommission.setText(Commimssion);
                     TxtNetTotal.setText(NetTotal);
-                    BettingPlAdapterBets moveadapter = new BettingPlAdapterBets(betList, getApplicationContext());
-                    view.setAdapter(moveadapter);
-                    moveadapter.notifyDataSetChanged();
+                    BettingPlAdapterBets adapter = new BettingPlAdapterBets(betList, getApplicationContext());
+                    view.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                     view.refreshDrawableState();
 
                 } catch (JSONException e) {
@@ -161,7 +161,7 @@ public class BettingPLBets extends AppCompatActivity {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        gifImageView.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                     }
                 }) {
 
@@ -189,7 +189,7 @@ public class BettingPLBets extends AppCompatActivity {
     }
 
     public void UserBalance() {
-        SharedPreferences userdata = getSharedPreferences("myloginapp", 0);
+        SharedPreferences userdata = getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid = userdata.getString("uid", "Not Available");
         hashkey = userdata.getString("hashkey", "Not Available");
         String url = "https://exchange-api.example/bal.php";

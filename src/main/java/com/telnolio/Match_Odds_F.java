@@ -53,7 +53,7 @@ public class Match_Odds_F extends Fragment {
     TextView TextteamAName,TextteamBName, TextMatchTime;
     LinearLayout SessionHe;
     ProgressBar progressBar;
-    TextView tv2;
+    TextView TextCountdown;
     RelativeLayout RLCricket;
     TextView TextBettingTeamData,TextDescData, TextNewsLine;
     ImageView CloseMarqueee;
@@ -104,7 +104,7 @@ public class Match_Odds_F extends Fragment {
             Key8LT="",Key8ValLT="",
             Key9LT="",Key9ValLT="",
             Key10LT="",Key10ValLT="";
-    String jkhhjhjh;
+    String CountdownValue;
     public Match_Odds_F() {
         // Required empty public constructor
     }
@@ -151,7 +151,7 @@ public class Match_Odds_F extends Fragment {
         liveList = new ArrayList<>();
         fancyLists=new ArrayList<>();
         progressBar =(ProgressBar) view.findViewById(R.id.progressBarCircle);
-        tv2=(TextView)view.findViewById(R.id.countdown);
+        TextCountdown=(TextView)view.findViewById(R.id.countdown);
         RLCricket=(RelativeLayout) view.findViewById(R.id.CricketScore);
         TextBettingTeamData=(TextView) view.findViewById(R.id.BettingTeamData);
         TextDescData=(TextView) view.findViewById(R.id.Descriptiondata);
@@ -173,12 +173,12 @@ public class Match_Odds_F extends Fragment {
         TextteamAName = (TextView)view.findViewById(R.id.txtTeamAName);
         TextteamBName = (TextView)view.findViewById(R.id.txtTeamBName);
         TextMatchTime = (TextView)view.findViewById(R.id.txtMatchTime);
-        // Read once from the countdown view's initial text. Later changes to tv2, such as
+        // Read once from the countdown view's initial text. Later changes to TextCountdown, such as
         // WinMatchData setting "2", never update TextFast.
-        TextFast = tv2.getText().toString();
+        TextFast = TextCountdown.getText().toString();
         // Both branches send the same three requests and repost after 1000 ms, so polling
         // continues whatever TextFast holds.
-        Runnable updateRemainingTimeRunnable = new Runnable() {
+        Runnable refreshTask = new Runnable() {
             @Override
             public void run() {
                 if (TextFast.equals("0")) {
@@ -195,14 +195,14 @@ public class Match_Odds_F extends Fragment {
             }
         };
         // The first repeated poll starts one second after the immediate load below.
-        handler.postDelayed(updateRemainingTimeRunnable, 1000);
+        handler.postDelayed(refreshTask, 1000);
         // An immediate load, so data appears without waiting for the first tick.
         if (TextFast.equals("0")) {
-            tv2.setText(MarketID);
+            TextCountdown.setText(MarketID);
             LoadMatchList();
             SessionFancy();
             GetTeamScoreCricket();
-            jkhhjhjh = tv2.getText().toString();
+            CountdownValue = TextCountdown.getText().toString();
         } else {
             LoadMatchList();
             SessionFancy();
@@ -250,7 +250,7 @@ public class Match_Odds_F extends Fragment {
         // No separator is added after the base. With EventType "4" and EventId "123" the path ends
         // in base + "4/123", so the stored base must end with "/".
         String url1 = urlNEw+EventType+"/"+EventId;
-        StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, url1,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url1,
             new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -264,14 +264,14 @@ public class Match_Odds_F extends Fragment {
                             JSONObject o = array.getJSONObject(i);
                             // Always element 0, so MarketID is the first market's id whatever i
                             // is.
-                            JSONObject o1 = array.getJSONObject(0);
-                            String Type = o.getString("numRunners");
-                            String optMaxLine = o.getString("isBettable");
+                            JSONObject firstMarket = array.getJSONObject(0);
+                            String numRunners = o.getString("numRunners");
+                            String betAllow = o.getString("isBettable");
 
                             // A non-numeric numRunners throws NumberFormatException, which the
                             // JSONException catch does not handle.
-                            int sIngtr = Integer.parseInt(Type);
-                            MarketID = o1.getString("id");
+                            int runnerCount = Integer.parseInt(numRunners);
+                            MarketID = firstMarket.getString("id");
                             Matched = o.getString("matched");
                             // Keeps the integer part: "12345.67" becomes "12345". A value with no
                             // dot is kept whole.
@@ -293,7 +293,7 @@ public class Match_Odds_F extends Fragment {
                             // Indexes 0 to 2 are fixed, so the loop body always reads the same
                             // three runners. With 3 runners it runs once; with 4 it runs twice and
                             // adds two identical rows.
-                            if (sIngtr == 3 && mtype.equals("MATCH_ODDS")){
+                            if (runnerCount == 3 && mtype.equals("MATCH_ODDS")){
                                 for (int j = 0; j < runn.length()-2; j++){
                                     JSONObject jj=runn.getJSONObject(0);
                                     Runners1 = jj.getString("name");
@@ -330,8 +330,8 @@ public class Match_Odds_F extends Fragment {
                                     if (jsonArrayBbarerback != null && jsonArrayBbarerback.length() > 0) {
                                         JSONObject back = jsonArrayBbarerback.getJSONObject(0);
                                         Runners2BackPrice = back.getString("price");
-                                        String TeamABackSize=back.getString("size");
-                                        String[] Bsplit = TeamABackSize.split("\\.", 2);
+                                        String TeamBBackSize=back.getString("size");
+                                        String[] Bsplit = TeamBBackSize.split("\\.", 2);
                                         Runners2BackSize = Bsplit[0];
                                     }else{
                                         Runners2BackPrice = "";
@@ -357,8 +357,8 @@ public class Match_Odds_F extends Fragment {
                                     if (jsonArrayCbarerback != null && jsonArrayCbarerback.length() > 0) {
                                         JSONObject back = jsonArrayCbarerback.getJSONObject(0);
                                         Runners3BackPrice = back.getString("price");
-                                        String TeamABackSize=back.getString("size");
-                                        String[] Csplit = TeamABackSize.split("\\.", 2);
+                                        String TeamCBackSize=back.getString("size");
+                                        String[] Csplit = TeamCBackSize.split("\\.", 2);
                                         Runners3BackSize = Csplit[0];
 
                                     }else{
@@ -370,8 +370,8 @@ public class Match_Odds_F extends Fragment {
                                     if (jsonArrayClay != null && jsonArrayClay.length() > 0) {
                                         JSONObject layC = jsonArrayClay.getJSONObject(0);
                                         Runners3LayPrice = layC.getString("price");
-                                        String TeamBLaySize=layC.getString("size");
-                                        String[] CLaySize = TeamBLaySize.split("\\.", 2);
+                                        String TeamCLaySize=layC.getString("size");
+                                        String[] CLaySize = TeamCLaySize.split("\\.", 2);
                                         Runners3LaySize = CLaySize[0];
                                     }else{
                                         Runners3LayPrice = "";
@@ -406,12 +406,12 @@ public class Match_Odds_F extends Fragment {
                                             teamabal,
                                             teambbal,
                                             teamcbal,
-                                            StatusLabel,optMaxLine);
+                                            StatusLabel,betAllow);
                                     liveList.add(Livelist);
                                 }
 
 
-                            } else if (sIngtr == 2 && mtype.equals("MATCH_ODDS")) {
+                            } else if (runnerCount == 2 && mtype.equals("MATCH_ODDS")) {
                                 // With 2 runners this runs once, and every further runner adds a
                                 // duplicate row. The Runners3 fields are not touched here.
                                 for (int j = 0; j < runn.length()-1; j++){
@@ -448,8 +448,8 @@ public class Match_Odds_F extends Fragment {
                                     if (jsonArrayBbarerback != null && jsonArrayBbarerback.length() > 0) {
                                         JSONObject back = jsonArrayBbarerback.getJSONObject(0);
                                         Runners2BackPrice = back.getString("price");
-                                        String TeamABackSize=back.getString("size");
-                                        String[] Bsplit = TeamABackSize.split("\\.", 2);
+                                        String TeamBBackSize=back.getString("size");
+                                        String[] Bsplit = TeamBBackSize.split("\\.", 2);
                                         Runners2BackSize = Bsplit[0];
                                     }else{
                                         Runners2BackPrice = "";
@@ -490,7 +490,7 @@ public class Match_Odds_F extends Fragment {
                                             teamabal,
                                             teambbal,
                                             teamcbal,
-                                            StatusLabel,optMaxLine);
+                                            StatusLabel,betAllow);
                                     liveList.add(Livelist);
 
                                 }
@@ -508,7 +508,7 @@ public class Match_Odds_F extends Fragment {
                             adapter.notifyDataSetChanged();
                         }
                         // MarketID1 is known from here on; asked until WinMatchData writes "2".
-                        if (!tv2.getText().toString().equals("2")) {
+                        if (!TextCountdown.getText().toString().equals("2")) {
                             WinMatchData();
                         }
                     } catch (JSONException e) {
@@ -545,7 +545,7 @@ public class Match_Odds_F extends Fragment {
         if (getActivity() != null && requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
         }
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -556,7 +556,7 @@ public class Match_Odds_F extends Fragment {
      */
     public void WinMatchData() {
 
-        StringRequest jsonobjectRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
             "https://odds-backend.example/wmedata.php",
             new Response.Listener<String>() {
                 @Override
@@ -568,9 +568,9 @@ public class Match_Odds_F extends Fragment {
                             teamabal = json.getString("team_a_balance");
                             teambbal = json.getString("team_b_balance");
                             teamcbal = json.getString("team_c_balance");
-                            tv2.setText("2");
+                            TextCountdown.setText("2");
                         }else {
-                            // A non-success status leaves tv2 as it is, so the next LoadMatchList
+                            // A non-success status leaves TextCountdown as it is, so the next LoadMatchList
                             // poll asks again, a second later.
                         }
                     }catch (JSONException e) {
@@ -597,7 +597,7 @@ public class Match_Odds_F extends Fragment {
         if (getActivity() != null && requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
         }
-        requestQueue.add(jsonobjectRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -606,7 +606,7 @@ public class Match_Odds_F extends Fragment {
      */
     public void NewsLine() {
 
-        StringRequest jsonobjectRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://odds-backend.example/newslinecw.php",
                 new Response.Listener<String>() {
                     @Override
@@ -624,7 +624,7 @@ public class Match_Odds_F extends Fragment {
         if (getActivity() != null && requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
         }
-        requestQueue.add(jsonobjectRequest);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -633,7 +633,7 @@ public class Match_Odds_F extends Fragment {
 
         // The same base as LoadMatchList, so both read the same feed.
         String aurl = urlFancy+EventType+"/"+EventId;
-        StringRequest jsonArrayRequest = new StringRequest(Request.Method.GET, aurl,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, aurl,
             new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -751,14 +751,14 @@ public class Match_Odds_F extends Fragment {
         };
         // A zero initial timeout with the default retry count and backoff. The other requests keep
         // Volley's default policy.
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         if (getActivity() != null && requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
         }
-        requestQueue.add(jsonArrayRequest);
+        requestQueue.add(stringRequest);
     }
 
 
@@ -781,8 +781,8 @@ public class Match_Odds_F extends Fragment {
                         Object json = new JSONTokener(resultOne).nextValue();
                         if (json instanceof JSONObject) {
                             JSONObject o = object.getJSONObject("result");
-                            String cl = o.getString("currentInning");
-                            String cOrCom = o.getString("status");
+                            String currentInning = o.getString("currentInning");
+                            String matchStatus = o.getString("status");
                                 // The card becomes visible as soon as any object result arrives.
                                 RLCricket.setVisibility(View.VISIBLE);
                                 JSONObject ParBat=o.getJSONObject("battingTeam");
@@ -797,57 +797,57 @@ public class Match_Odds_F extends Fragment {
                                 String  requiredRunsCount = ParBat.getString("requiredRuns");
                                 // Built on every response but shown only in the second innings.
                                 // Example: "A need 45 runs in 30 balls".
-                                String resultr = BatTeamName+" need "+requiredRunsCount+" runs in "+ remainingBalls +" balls";
+                                String chaseText = BatTeamName+" need "+requiredRunsCount+" runs in "+ remainingBalls +" balls";
 
                             String tosswin = o.getString("tossWinner");
-                            String bat;
-                            String tosgwin;
+                            String decision;
+                            String tossText;
                             // tossWinner is an object once the toss is known; any other shape
                             // leaves the toss text empty.
-                            Object json4 = new JSONTokener(tosswin).nextValue();
-                            if (json4 instanceof JSONObject) {
+                            Object tossValue = new JSONTokener(tosswin).nextValue();
+                            if (tossValue instanceof JSONObject) {
                                 JSONObject Before_tos = o.getJSONObject("tossWinner");
-                                tosgwin = Before_tos.getString("name");
-                                      bat = Before_tos.getString("decision");
-                                      if (bat.equals("optToBat")){
-                                            tosgwin = tosgwin+" opt to bat";
+                                tossText = Before_tos.getString("name");
+                                      decision = Before_tos.getString("decision");
+                                      if (decision.equals("optToBat")){
+                                            tossText = tossText+" opt to bat";
                                       }else {
-                                            tosgwin = tosgwin+" opt to ball";
+                                            tossText = tossText+" opt to ball";
                                       }
-                                } else if (json4 instanceof JSONArray) {
-                                      tosgwin = "";
+                                } else if (tossValue instanceof JSONArray) {
+                                      tossText = "";
                                 } else {
-                                      tosgwin = "";
+                                      tossText = "";
                                 }
 
-                                String restss = o.getString("result");
+                                String matchResult = o.getString("result");
                                 String update;
                                 // Only an object result yields "winner type the match"; any other
                                 // shape gives an empty string.
-                                Object json3 = new JSONTokener(restss).nextValue();
-                                if (json3 instanceof JSONObject) {
+                                Object resultValue = new JSONTokener(matchResult).nextValue();
+                                if (resultValue instanceof JSONObject) {
                                     JSONObject updatesres = o.getJSONObject("result");
-                                    String typess = updatesres.getString("type");
+                                    String resultType = updatesres.getString("type");
                                     String winingteam = updatesres.getString("winnerName");
-                                    update = winingteam+" "+ typess +" the match";
-                                }else if (json3 instanceof JSONArray) {
+                                    update = winingteam+" "+ resultType +" the match";
+                                }else if (resultValue instanceof JSONArray) {
                                     update = "";
                                 } else {
                                     update = "";
                                 }
 
                                 // First innings shows the toss, second innings the runs still needed
-                                switch (cl) {
+                                switch (currentInning) {
                                     // Innings values other than "1" and "2" leave the description
                                     // text as it was.
-                                    case "1": TextDescData.setText(tosgwin);
+                                    case "1": TextDescData.setText(tossText);
                                     break;
-                                    case "2": TextDescData.setText(resultr);
+                                    case "2": TextDescData.setText(chaseText);
                                     break;
                                 }
                                 // Checked after the switch, so a completed match always shows the
                                 // result, even an empty one.
-                                if (cOrCom.equals("Completed")){
+                                if (matchStatus.equals("Completed")){
                                     TextDescData.setText(update);
                                 }
                         }

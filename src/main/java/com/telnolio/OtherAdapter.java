@@ -158,7 +158,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
 
         sharedpreferencestwo = mCtx.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        SharedPreferences pref = mCtx.getSharedPreferences("myloginapp", 0); // 0 - for private mode
+        SharedPreferences pref = mCtx.getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
         uid =  pref.getString("uid", "Not Available");
         hashkey =  pref.getString("hashkey", "Not Available");
 
@@ -548,12 +548,12 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0 || stack.equals("") ){
                         int Count = 0;
-                        int Total = Count + Integer.parseInt(String.valueOf(1000));
+                        int Total = Count + 1000;
                         stack.setText(Integer.toString(Total));
                     }else{
 
                         int oldValue = Integer.parseInt(stack.getText().toString());
-                        int Total =  oldValue + Integer.parseInt(String.valueOf(1000));
+                        int Total =  oldValue + 1000;
                         stack.setText(Integer.toString(Total));
 
                     }
@@ -571,12 +571,12 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0 || stack.equals("") ){
                         int Count = 0;
-                        int Total = Count + Integer.parseInt(String.valueOf(5000));
+                        int Total = Count + 5000;
                         stack.setText(Integer.toString(Total));
                     }else{
 
                         int oldValue = Integer.parseInt(stack.getText().toString());
-                        int Total =  oldValue + Integer.parseInt(String.valueOf(5000));
+                        int Total =  oldValue + 5000;
                         stack.setText(Integer.toString(Total));
 
                     }
@@ -592,12 +592,12 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0 || stack.equals("") ){
                         int Count = 0;
-                        int Total = Count + Integer.parseInt(String.valueOf(10000));
+                        int Total = Count + 10000;
                         stack.setText(Integer.toString(Total));
                     }else{
 
                         int oldValue = Integer.parseInt(stack.getText().toString());
-                        int Total =  oldValue + Integer.parseInt(String.valueOf(10000));
+                        int Total =  oldValue + 10000;
                         stack.setText(Integer.toString(Total));
 
                     }
@@ -613,12 +613,12 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0 || stack.equals("") ){
                         int Count = 0;
-                        int Total = Count + Integer.parseInt(String.valueOf(20000));
+                        int Total = Count + 20000;
                         stack.setText(Integer.toString(Total));
                     }else{
 
                         int oldValue = Integer.parseInt(stack.getText().toString());
-                        int Total =  oldValue + Integer.parseInt(String.valueOf(20000));
+                        int Total =  oldValue + 20000;
                         stack.setText(Integer.toString(Total));
 
                     }
@@ -664,7 +664,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
 
                     Float rate = Float.valueOf(etUsername.getText().toString());
                     Float stak = Float.valueOf(s.toString());
-                    Float PL = Float.valueOf(rate * stak) - stak;
+                    Float PL = rate * stak - stak;
 
                     DecimalFormat precision = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
 

@@ -59,7 +59,7 @@ public class ManualMatchData extends AppCompatActivity {
     String TeamBoxData ="",OddsBoxType ="";
     String TeamNameNew ="",TeamOddsNew ="",TeamBox ="";
     String TeamNameGet ="",TeamOddsGet ="";
-    String PLDemo ="";
+    String StakeText ="";
     String Rate ="";
     String FieldBox ="";
     TextView TextUserBal;
@@ -761,12 +761,12 @@ public class ManualMatchData extends AppCompatActivity {
                     String st = stack.getText().toString().trim();
                     RealStacks = s.toString();
                     Rate = etUsername.getText().toString();
-                    PLDemo = s.toString();
-                    Laibility.setText(PLDemo);
+                    StakeText = s.toString();
+                    Laibility.setText(StakeText);
                     Float Rate1 = Float.valueOf(etUsername.getText().toString());
-                    Float PLDemo1 = Float.valueOf(s.toString());
-                    Float mainloss = Rate1 * PLDemo1;
-                    mainloss = mainloss - PLDemo1;
+                    Float stake = Float.valueOf(s.toString());
+                    Float mainloss = Rate1 * stake;
+                    mainloss = mainloss - stake;
                     DecimalFormat df = new DecimalFormat("##.##");
                     mainloss = Float.valueOf(df.format(mainloss));
                     Float bala = Float.valueOf(teamabal);
@@ -775,33 +775,33 @@ public class ManualMatchData extends AppCompatActivity {
                     switch (TeamBox) {
                         case "Back1":
                             ProfitlossValTeamABox = bala + mainloss;
-                            ProfitlossValTeamBBox = balb - PLDemo1;
-                            ProfitlossValTeamCBox = balc - PLDemo1;
+                            ProfitlossValTeamBBox = balb - stake;
+                            ProfitlossValTeamCBox = balc - stake;
                             break;
                         case "Lay1":
                             ProfitlossValTeamABox = bala - mainloss;
-                            ProfitlossValTeamBBox = balb + PLDemo1;
-                            ProfitlossValTeamCBox = balc + PLDemo1;
+                            ProfitlossValTeamBBox = balb + stake;
+                            ProfitlossValTeamCBox = balc + stake;
                             break;
                         case "Back2":
-                            ProfitlossValTeamABox = bala - PLDemo1;
+                            ProfitlossValTeamABox = bala - stake;
                             ProfitlossValTeamBBox = balb + mainloss;
-                            ProfitlossValTeamCBox = balc - PLDemo1;
+                            ProfitlossValTeamCBox = balc - stake;
                             break;
                         case "Lay2":
-                            ProfitlossValTeamABox = bala + PLDemo1;
+                            ProfitlossValTeamABox = bala + stake;
                             ProfitlossValTeamBBox = balb - mainloss;
-                            ProfitlossValTeamCBox = balc + PLDemo1;
+                            ProfitlossValTeamCBox = balc + stake;
                             break;
                         case "Back3":
-                            ProfitlossValTeamABox = bala - PLDemo1;
-                            ProfitlossValTeamBBox = balb - PLDemo1;
+                            ProfitlossValTeamABox = bala - stake;
+                            ProfitlossValTeamBBox = balb - stake;
                             ProfitlossValTeamCBox = balc + mainloss;
                             break;
                         case "Lay3":
                             ProfitlossValTeamCBox = balc - mainloss;
-                            ProfitlossValTeamABox = bala + PLDemo1;
-                            ProfitlossValTeamBBox = balb + PLDemo1;
+                            ProfitlossValTeamABox = bala + stake;
+                            ProfitlossValTeamBBox = balb + stake;
                             break;
                     }
                     String ProfitlossTeamA = Float.toString(Float.parseFloat(df.format(ProfitlossValTeamABox)));
@@ -1066,7 +1066,7 @@ public class ManualMatchData extends AppCompatActivity {
                 params.put("hashkey", hashkeywe);
                 params.put("eventid", SportsID);
                 params.put("marketid", MarketIdGet);
-                params.put("stakes", PLDemo);
+                params.put("stakes", StakeText);
                 params.put("rate", Rate);
                 params.put("fieldbox", FieldBox);
 

@@ -59,7 +59,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
     private String TeamNameNew ="",TeamOddsNew ="",OddsBoxType ="";
     private Float ProfitlossValTeamABox,ProfitlossValTeamBBox,ProfitlossValTeamCBox;
     private String Teamabal ="0",TeamBbal ="0",TeamCbal ="0";
-    private String uid ,hashkey,Rate,PLDemo,FieldBox,GetRealStack;
+    private String uid ,hashkey,Rate,StakeText,FieldBox,GetRealStack;
     private ProgressBar progressBar;
     private String teamALay ="",teamALaySize ="", TeamALay1 ="", teamABck ="", teamABckSize ="",teambback ="",teambBackSize ="",teamBLay ="",teamBLaySize ="",teamCback ="",teamCbackSize ="",teamClay ="",teamCLaySize ="";
      private String  StatusLabelString ="";
@@ -336,7 +336,7 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
                 params.put("hashkey", hashkey);
                 params.put("eventid", EventID);
                 params.put("marketid", MarketID);
-                params.put("stakes", PLDemo);
+                params.put("stakes", StakeText);
                 params.put("rate", Rate);
                 params.put("fieldbox", FieldBox);
                 return params;
@@ -659,8 +659,8 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
 
                     String stacks = stack.getText().toString().trim();
                     Rate = etUsername.getText().toString();
-                    PLDemo = s.toString();
-                    Laibility.setText(PLDemo);
+                    StakeText = s.toString();
+                    Laibility.setText(StakeText);
 
                     Float rate = Float.valueOf(etUsername.getText().toString());
                     Float stak = Float.valueOf(s.toString());

@@ -334,11 +334,11 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
                 try {
 
                     if (et_satck.length() == 0) {
-                        int count = 0 + Integer.parseInt(String.valueOf(btn1));
+                        int count = btn1;
                         et_satck.setText(Integer.toString(count));
                     } else {
                         int count = Integer.parseInt(et_satck.getText().toString())
-                                + Integer.parseInt(String.valueOf(btn1));
+                                + btn1;
                         et_satck.setText(Integer.toString(count));
                     }
 
@@ -352,11 +352,11 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
                 try {
 
                     if (et_satck.length() == 0) {
-                        int count = 0 + Integer.parseInt(String.valueOf(btn2));
+                        int count = btn2;
                         et_satck.setText(Integer.toString(count));
                     } else {
                         int count = Integer.parseInt(et_satck.getText().toString())
-                                + Integer.parseInt(String.valueOf(btn2));
+                                + btn2;
                         et_satck.setText(Integer.toString(count));
                     }
 
@@ -369,11 +369,11 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
             public void onClick(View v) {
                 try {
                     if (et_satck.length() == 0) {
-                        int count = 0 + Integer.parseInt(String.valueOf(btn3));
+                        int count = btn3;
                         et_satck.setText(Integer.toString(count));
                     } else {
                         int count = Integer.parseInt(et_satck.getText().toString())
-                                + Integer.parseInt(String.valueOf(btn3));
+                                + btn3;
                         et_satck.setText(Integer.toString(count));
                     }
 
@@ -386,11 +386,11 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
             public void onClick(View v) {
                 try {
                     if (et_satck.length() == 0) {
-                        int count = 0 + Integer.parseInt(String.valueOf(btn4));
+                        int count = btn4;
                         et_satck.setText(Integer.toString(count));
                     } else {
                         int count = Integer.parseInt(et_satck.getText().toString())
-                                + Integer.parseInt(String.valueOf(btn4));
+                                + btn4;
                         et_satck.setText(Integer.toString(count));
                     }
 
@@ -403,11 +403,11 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
             public void onClick(View v) {
                 try {
                     if (et_satck.length() == 0) {
-                        int count = 0 + Integer.parseInt(String.valueOf(btn5));
+                        int count = btn5;
                         et_satck.setText(Integer.toString(count));
                     } else {
                         int count = Integer.parseInt(et_satck.getText().toString())
-                                + Integer.parseInt(String.valueOf(btn5));
+                                + btn5;
                         et_satck.setText(Integer.toString(count));
                     }
 
@@ -421,11 +421,11 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
 
                 try {
                     if (et_satck.length() == 0) {
-                        int count = 0 + Integer.parseInt(String.valueOf(btn6));
+                        int count = btn6;
                         et_satck.setText(Integer.toString(count));
                     } else {
                         int count = Integer.parseInt(et_satck.getText().toString())
-                                + Integer.parseInt(String.valueOf(btn6));
+                                + btn6;
                         et_satck.setText(Integer.toString(count));
                     }
 
@@ -438,11 +438,11 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
             public void onClick(View v) {
                 try {
                     if (et_satck.length() == 0) {
-                        int count = 0 + Integer.parseInt(String.valueOf(btn7));
+                        int count = btn7;
                         et_satck.setText(Integer.toString(count));
                     } else {
                         int count = Integer.parseInt(et_satck.getText().toString())
-                                + Integer.parseInt(String.valueOf(btn7));
+                                + btn7;
                         et_satck.setText(Integer.toString(count));
                     }
 
@@ -456,11 +456,11 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
             public void onClick(View v) {
                 try {
                     if (et_satck.length() == 0) {
-                        int count = 0 + Integer.parseInt(String.valueOf(btn8));
+                        int count = btn8;
                         et_satck.setText(Integer.toString(count));
                     } else {
                         int count = Integer.parseInt(et_satck.getText().toString())
-                                + Integer.parseInt(String.valueOf(btn8));
+                                + btn8;
                         et_satck.setText(Integer.toString(count));
                     }
 
@@ -474,11 +474,11 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
             public void onClick(View v) {
                 try {
                     if (et_satck.length() == 0) {
-                        int count = 0 + Integer.parseInt(String.valueOf(btn9));
+                        int count = btn9;
                         et_satck.setText(Integer.toString(count));
                     } else {
                         int count = Integer.parseInt(et_satck.getText().toString())
-                                + Integer.parseInt(String.valueOf(btn9));
+                                + btn9;
                         et_satck.setText(Integer.toString(count));
                     }
 
@@ -492,11 +492,11 @@ public class FamcyListAdapter  extends ArrayAdapter<FancyList> {
             public void onClick(View v) {
                 try {
                     if (et_satck.length() == 0) {
-                        int count = 0 + Integer.parseInt(String.valueOf(btn10));
+                        int count = btn10;
                         et_satck.setText(Integer.toString(count));
                     } else {
                         int count = Integer.parseInt(et_satck.getText().toString())
-                                + Integer.parseInt(String.valueOf(btn10));
+                                + btn10;
                         et_satck.setText(Integer.toString(count));
                     }
 

@@ -640,11 +640,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0) {
                         int tmpData = 0;
-                        tmpData += Integer.parseInt(String.valueOf(btn1));
+                        tmpData += btn1;
                         stack.setText(Integer.toString(tmpData));
                     } else {
                         int tmpData = Integer.parseInt(stack.getText().toString());
-                        tmpData += Integer.parseInt(String.valueOf(btn1));
+                        tmpData += btn1;
                         stack.setText(Integer.toString(tmpData));
                     }
                 } catch (NumberFormatException nfe) {
@@ -659,11 +659,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0) {
                         int tmpData = 0;
-                        tmpData += Integer.parseInt(String.valueOf(btn2));
+                        tmpData += btn2;
                         stack.setText(Integer.toString(tmpData));
                     } else {
                         int tmpData = Integer.parseInt(stack.getText().toString());
-                        tmpData += Integer.parseInt(String.valueOf(btn2));
+                        tmpData += btn2;
                         stack.setText(Integer.toString(tmpData));
                     }
                 } catch (NumberFormatException nfe) {
@@ -678,11 +678,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0) {
                         int tmpData = 0;
-                        tmpData += Integer.parseInt(String.valueOf(btn3));
+                        tmpData += btn3;
                         stack.setText(Integer.toString(tmpData));
                     } else {
                         int tmpData = Integer.parseInt(stack.getText().toString());
-                        tmpData += Integer.parseInt(String.valueOf(btn3));
+                        tmpData += btn3;
                         stack.setText(Integer.toString(tmpData));
                     }
                 } catch (NumberFormatException nfe) {
@@ -698,11 +698,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0) {
                         int tmpData = 0;
-                        tmpData += Integer.parseInt(String.valueOf(btn4));
+                        tmpData += btn4;
                         stack.setText(Integer.toString(tmpData));
                     } else {
                         int tmpData = Integer.parseInt(stack.getText().toString());
-                        tmpData += Integer.parseInt(String.valueOf(btn4));
+                        tmpData += btn4;
                         stack.setText(Integer.toString(tmpData));
                     }
                 } catch (NumberFormatException nfe) {
@@ -717,11 +717,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0) {
                         int tmpData = 0;
-                        tmpData += Integer.parseInt(String.valueOf(btn5));
+                        tmpData += btn5;
                         stack.setText(Integer.toString(tmpData));
                     } else {
                         int tmpData = Integer.parseInt(stack.getText().toString());
-                        tmpData += Integer.parseInt(String.valueOf(btn5));
+                        tmpData += btn5;
                         stack.setText(Integer.toString(tmpData));
                     }
                 } catch (NumberFormatException nfe) {
@@ -737,11 +737,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0) {
                         int tmpData = 0;
-                        tmpData += Integer.parseInt(String.valueOf(btn6));
+                        tmpData += btn6;
                         stack.setText(Integer.toString(tmpData));
                     } else {
                         int tmpData = Integer.parseInt(stack.getText().toString());
-                        tmpData += Integer.parseInt(String.valueOf(btn6));
+                        tmpData += btn6;
                         stack.setText(Integer.toString(tmpData));
                     }
                 } catch (NumberFormatException nfe) {
@@ -757,11 +757,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0) {
                         int tmpData = 0;
-                        tmpData += Integer.parseInt(String.valueOf(btn7));
+                        tmpData += btn7;
                         stack.setText(Integer.toString(tmpData));
                     } else {
                         int tmpData = Integer.parseInt(stack.getText().toString());
-                        tmpData += Integer.parseInt(String.valueOf(btn7));
+                        tmpData += btn7;
                         stack.setText(Integer.toString(tmpData));
                     }
                 } catch (NumberFormatException nfe) {
@@ -776,11 +776,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0) {
                         int tmpData = 0;
-                        tmpData += Integer.parseInt(String.valueOf(btn8));
+                        tmpData += btn8;
                         stack.setText(Integer.toString(tmpData));
                     } else {
                         int tmpData = Integer.parseInt(stack.getText().toString());
-                        tmpData += Integer.parseInt(String.valueOf(btn8));
+                        tmpData += btn8;
                         stack.setText(Integer.toString(tmpData));
                     }
                 } catch (NumberFormatException nfe) {
@@ -795,11 +795,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0) {
                         int tmpData = 0;
-                        tmpData += Integer.parseInt(String.valueOf(btn9));
+                        tmpData += btn9;
                         stack.setText(Integer.toString(tmpData));
                     } else {
                         int tmpData = Integer.parseInt(stack.getText().toString());
-                        tmpData += Integer.parseInt(String.valueOf(btn9));
+                        tmpData += btn9;
                         stack.setText(Integer.toString(tmpData));
                     }
                 } catch (NumberFormatException nfe) {
@@ -815,11 +815,11 @@ public class LiveMatchAdapter extends ArrayAdapter<LiveMatchList> {
                 try {
                     if (stack.length() == 0) {
                         int tmpData = 0;
-                        tmpData += Integer.parseInt(String.valueOf(btn10));
+                        tmpData += btn10;
                         stack.setText(Integer.toString(tmpData));
                     } else {
                         int tmpData = Integer.parseInt(stack.getText().toString());
-                        tmpData += Integer.parseInt(String.valueOf(btn10));
+                        tmpData += btn10;
                         stack.setText(Integer.toString(tmpData));
                     }
                 } catch (NumberFormatException nfe) {

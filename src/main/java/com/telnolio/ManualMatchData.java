@@ -587,12 +587,12 @@ public class ManualMatchData extends AppCompatActivity {
                 try {
                     if (stack.length() == 0) {
                         int total = 0;
-                        total += Integer.parseInt(String.valueOf(btn1));
+                        total += btn1;
                         stack.setText(Integer.toString(total));
 
                     } else {
                         int total = Integer.parseInt((stack.getText().toString()));
-                        total += Integer.parseInt(String.valueOf(btn1));
+                        total += btn1;
                         stack.setText(Integer.toString(total));
                     }
                 } catch (NumberFormatException nfe) {
@@ -606,11 +606,11 @@ public class ManualMatchData extends AppCompatActivity {
 
                     if (stack.length() == 0) {
                         int total = 0;
-                        total += Integer.parseInt(String.valueOf(btn2));
+                        total += btn2;
                         stack.setText(Integer.toString(total));
                     } else {
                         int total = Integer.parseInt((stack.getText().toString()));
-                        total += Integer.parseInt(String.valueOf(btn2));
+                        total += btn2;
                         stack.setText(Integer.toString(total));
                     }
                 } catch (NumberFormatException nfe) {
@@ -623,11 +623,11 @@ public class ManualMatchData extends AppCompatActivity {
                 try {
                     if (stack.length() == 0) {
                         int total = 0;
-                        total += Integer.parseInt(String.valueOf(btn3));
+                        total += btn3;
                         stack.setText(Integer.toString(total));
                     } else {
                         int total = Integer.parseInt((stack.getText().toString()));
-                        total += Integer.parseInt(String.valueOf(btn3));
+                        total += btn3;
                         stack.setText(Integer.toString(total));
                     }
                 } catch (NumberFormatException nfe) {
@@ -640,11 +640,11 @@ public class ManualMatchData extends AppCompatActivity {
                 try {
                     if (stack.length() == 0) {
                         int total = 0;
-                        total += Integer.parseInt(String.valueOf(btn4));
+                        total += btn4;
                         stack.setText(Integer.toString(total));
                     } else {
                         int total = Integer.parseInt((stack.getText().toString()));
-                        total += Integer.parseInt(String.valueOf(btn4));
+                        total += btn4;
                         stack.setText(Integer.toString(total));
                     }
                 } catch (NumberFormatException nfe) {
@@ -657,11 +657,11 @@ public class ManualMatchData extends AppCompatActivity {
                 try {
                     if (stack.length() == 0) {
                         int total = 0;
-                        total += Integer.parseInt(String.valueOf(btn5));
+                        total += btn5;
                         stack.setText(Integer.toString(total));
                     } else {
                         int total = Integer.parseInt((stack.getText().toString()));
-                        total += Integer.parseInt(String.valueOf(btn5));
+                        total += btn5;
                         stack.setText(Integer.toString(total));
                     }
                 } catch (NumberFormatException nfe) {
@@ -674,11 +674,11 @@ public class ManualMatchData extends AppCompatActivity {
                 try {
                     if (stack.length() == 0) {
                         int total = 0;
-                        total += Integer.parseInt(String.valueOf(btn6));
+                        total += btn6;
                         stack.setText(Integer.toString(total));
                     } else {
                         int total = Integer.parseInt((stack.getText().toString()));
-                        total += Integer.parseInt(String.valueOf(btn6));
+                        total += btn6;
                         stack.setText(Integer.toString(total));
                     }
                 } catch (NumberFormatException nfe) {
@@ -691,11 +691,11 @@ public class ManualMatchData extends AppCompatActivity {
                 try {
                     if (stack.length() == 0) {
                         int total = 0;
-                        total += Integer.parseInt(String.valueOf(btn7));
+                        total += btn7;
                         stack.setText(Integer.toString(total));
                     } else {
                         int total = Integer.parseInt((stack.getText().toString()));
-                        total += Integer.parseInt(String.valueOf(btn7));
+                        total += btn7;
                         stack.setText(Integer.toString(total));
                     }
                 } catch (NumberFormatException nfe) {
@@ -708,11 +708,11 @@ public class ManualMatchData extends AppCompatActivity {
                 try {
                     if (stack.length() == 0) {
                         int total = 0;
-                        total += Integer.parseInt(String.valueOf(btn8));
+                        total += btn8;
                         stack.setText(Integer.toString(total));
                     } else {
                         int total = Integer.parseInt((stack.getText().toString()));
-                        total += Integer.parseInt(String.valueOf(btn8));
+                        total += btn8;
                         stack.setText(Integer.toString(total));
                     }
                 } catch (NumberFormatException nfe) {
@@ -725,11 +725,11 @@ public class ManualMatchData extends AppCompatActivity {
                 try {
                     if (stack.length() == 0) {
                         int total = 0;
-                        total += Integer.parseInt(String.valueOf(btn9));
+                        total += btn9;
                         stack.setText(Integer.toString(total));
                     } else {
                         int total = Integer.parseInt((stack.getText().toString()));
-                        total += Integer.parseInt(String.valueOf(btn9));
+                        total += btn9;
                         stack.setText(Integer.toString(total));
                     }
                 } catch (NumberFormatException nfe) {
@@ -742,11 +742,11 @@ public class ManualMatchData extends AppCompatActivity {
                 try {
                     if (stack.length() == 0) {
                         int total = 0;
-                        total += Integer.parseInt(String.valueOf(btn10));
+                        total += btn10;
                         stack.setText(Integer.toString(total));
                     } else {
                         int total = Integer.parseInt((stack.getText().toString()));
-                        total += Integer.parseInt(String.valueOf(btn10));
+                        total += btn10;
                         stack.setText(Integer.toString(total));
                     }
                 } catch (NumberFormatException nfe) {

@@ -363,10 +363,10 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                     // An empty stake starts from 0. Stake text that is not a number makes parseInt
                     // throw; the exception is swallowed and the stake is left as it was.
                     if (stakeinput.length() == 0) {
-                        int integer1 = 0 + Integer.parseInt(String.valueOf(btn1));
+                        int integer1 = btn1;
                         stakeinput.setText(Integer.toString(integer1));
                     } else {
-                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + Integer.parseInt(String.valueOf(btn1));
+                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + btn1;
                         stakeinput.setText(Integer.toString(integer1));
                     }
 
@@ -380,10 +380,10 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                 try {
                     if (stakeinput.length() == 0) {
 
-                        int integer1 = 0 + Integer.parseInt(String.valueOf(btn2));
+                        int integer1 = btn2;
                         stakeinput.setText(Integer.toString(integer1));
                     } else {
-                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + Integer.parseInt(String.valueOf(btn2));
+                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + btn2;
                         stakeinput.setText(Integer.toString(integer1));
                     }
 
@@ -396,10 +396,10 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
             public void onClick(View view) {
                 try {
                     if (stakeinput.length() == 0) {
-                        int integer1 = 0 + Integer.parseInt(String.valueOf(btn3));
+                        int integer1 = btn3;
                         stakeinput.setText(Integer.toString(integer1));
                     } else {
-                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + Integer.parseInt(String.valueOf(btn3));
+                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + btn3;
                         stakeinput.setText(Integer.toString(integer1));
                     }
 
@@ -413,10 +413,10 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                 try {
                     if (stakeinput.length() == 0) {
 
-                        int integer1 = 0 + Integer.parseInt(String.valueOf(btn4));
+                        int integer1 = btn4;
                         stakeinput.setText(Integer.toString(integer1));
                     } else {
-                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + Integer.parseInt(String.valueOf(btn4));
+                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + btn4;
                         stakeinput.setText(Integer.toString(integer1));
                     }
 
@@ -430,10 +430,10 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                 try {
                     if (stakeinput.length() == 0) {
 
-                        int integer1 = 0 + Integer.parseInt(String.valueOf(btn5));
+                        int integer1 = btn5;
                         stakeinput.setText(Integer.toString(integer1));
                     } else {
-                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + Integer.parseInt(String.valueOf(btn5));
+                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + btn5;
                         stakeinput.setText(Integer.toString(integer1));
                     }
 
@@ -447,10 +447,10 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                 try {
                     if (stakeinput.length() == 0) {
 
-                        int integer1 = 0 + Integer.parseInt(String.valueOf(btn6));
+                        int integer1 = btn6;
                         stakeinput.setText(Integer.toString(integer1));
                     } else {
-                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + Integer.parseInt(String.valueOf(btn6));
+                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + btn6;
                         stakeinput.setText(Integer.toString(integer1));
                     }
 
@@ -464,10 +464,10 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                 try {
                     if (stakeinput.length() == 0) {
 
-                        int integer1 = 0 + Integer.parseInt(String.valueOf(btn7));
+                        int integer1 = btn7;
                         stakeinput.setText(Integer.toString(integer1));
                     } else {
-                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + Integer.parseInt(String.valueOf(btn7));
+                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + btn7;
                         stakeinput.setText(Integer.toString(integer1));
                     }
 
@@ -482,10 +482,10 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                 try {
                     if (stakeinput.length() == 0) {
 
-                        int integer1 = 0 + Integer.parseInt(String.valueOf(btn8));
+                        int integer1 = btn8;
                         stakeinput.setText(Integer.toString(integer1));
                     } else {
-                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + Integer.parseInt(String.valueOf(btn8));
+                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + btn8;
                         stakeinput.setText(Integer.toString(integer1));
                     }
 
@@ -499,10 +499,10 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                 try {
                     if (stakeinput.length() == 0) {
 
-                        int integer1 = 0 + Integer.parseInt(String.valueOf(btn9));
+                        int integer1 = btn9;
                         stakeinput.setText(Integer.toString(integer1));
                     } else {
-                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + Integer.parseInt(String.valueOf(btn9));
+                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + btn9;
                         stakeinput.setText(Integer.toString(integer1));
                     }
 
@@ -516,10 +516,10 @@ public class ManualSessionAdapter extends ArrayAdapter<ManualSessionList> {
                 try {
                     if (stakeinput.length() == 0) {
 
-                        int integer1 = 0 + Integer.parseInt(String.valueOf(btn10));
+                        int integer1 = btn10;
                         stakeinput.setText(Integer.toString(integer1));
                     } else {
-                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + Integer.parseInt(String.valueOf(btn10));
+                        int integer1 = Integer.parseInt(stakeinput.getText().toString()) + btn10;
                         stakeinput.setText(Integer.toString(integer1));
                     }
 

@@ -368,10 +368,10 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                     // for an int, makes parseInt throw, and the tap does nothing. Setting the text
                     // fires the stake watcher, which recomputes liability and profit.
                     if (stack.length() == 0) {
-                        int in1 = 0 + Integer.parseInt(String.valueOf(btn1));
+                        int in1 = btn1;
                         stack.setText(Integer.toString(in1));
                     } else {
-                        int in1 = Integer.parseInt(stack.getText().toString()) + Integer.parseInt(String.valueOf(btn1));
+                        int in1 = Integer.parseInt(stack.getText().toString()) + btn1;
                         stack.setText(Integer.toString(in1));
                     }
 
@@ -385,10 +385,10 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                 try {
 
                     if (stack.length() == 0) {
-                        int in2 = 0 + Integer.parseInt(String.valueOf(btn2));
+                        int in2 = btn2;
                         stack.setText(Integer.toString(in2));
                     } else {
-                        int in2 = Integer.parseInt(stack.getText().toString()) + Integer.parseInt(String.valueOf(btn2));
+                        int in2 = Integer.parseInt(stack.getText().toString()) + btn2;
                         stack.setText(Integer.toString(in2));
                     }
 
@@ -402,10 +402,10 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                 try {
 
                     if (stack.length() == 0) {
-                        int in3 = 0 + Integer.parseInt(String.valueOf(btn3));
+                        int in3 = btn3;
                         stack.setText(Integer.toString(in3));
                     } else {
-                        int in3 = Integer.parseInt(stack.getText().toString()) + Integer.parseInt(String.valueOf(btn3));
+                        int in3 = Integer.parseInt(stack.getText().toString()) + btn3;
                         stack.setText(Integer.toString(in3));
                     }
 
@@ -419,10 +419,10 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                 try {
 
                     if (stack.length() == 0) {
-                        int in4 = 0 + Integer.parseInt(String.valueOf(btn4));
+                        int in4 = btn4;
                         stack.setText(Integer.toString(in4));
                     } else {
-                        int in4 = Integer.parseInt(stack.getText().toString()) + Integer.parseInt(String.valueOf(btn4));
+                        int in4 = Integer.parseInt(stack.getText().toString()) + btn4;
                         stack.setText(Integer.toString(in4));
                     }
 
@@ -436,10 +436,10 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                 try {
 
                     if (stack.length() == 0) {
-                        int in5 = 0 + Integer.parseInt(String.valueOf(btn5));
+                        int in5 = btn5;
                         stack.setText(Integer.toString(in5));
                     } else {
-                        int in5 = Integer.parseInt(stack.getText().toString()) + Integer.parseInt(String.valueOf(btn5));
+                        int in5 = Integer.parseInt(stack.getText().toString()) + btn5;
                         stack.setText(Integer.toString(in5));
                     }
 
@@ -453,10 +453,10 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                 try {
 
                     if (stack.length() == 0) {
-                        int in6 = 0 + Integer.parseInt(String.valueOf(btn6));
+                        int in6 = btn6;
                         stack.setText(Integer.toString(in6));
                     } else {
-                        int in6 = Integer.parseInt(stack.getText().toString()) + Integer.parseInt(String.valueOf(btn6));
+                        int in6 = Integer.parseInt(stack.getText().toString()) + btn6;
                         stack.setText(Integer.toString(in6));
                     }
 
@@ -470,10 +470,10 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                 try {
 
                     if (stack.length() == 0) {
-                        int in7 = 0 + Integer.parseInt(String.valueOf(btn7));
+                        int in7 = btn7;
                         stack.setText(Integer.toString(in7));
                     } else {
-                        int in7 = Integer.parseInt(stack.getText().toString()) + Integer.parseInt(String.valueOf(btn7));
+                        int in7 = Integer.parseInt(stack.getText().toString()) + btn7;
                         stack.setText(Integer.toString(in7));
                     }
 
@@ -488,10 +488,10 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                 try {
 
                     if (stack.length() == 0) {
-                        int in8 = 0 + Integer.parseInt(String.valueOf(btn8));
+                        int in8 = btn8;
                         stack.setText(Integer.toString(in8));
                     } else {
-                        int in8 = Integer.parseInt(stack.getText().toString()) + Integer.parseInt(String.valueOf(btn8));
+                        int in8 = Integer.parseInt(stack.getText().toString()) + btn8;
                         stack.setText(Integer.toString(in8));
                     }
 
@@ -505,10 +505,10 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
                 try {
 
                     if (stack.length() == 0) {
-                        int in9 = 0 + Integer.parseInt(String.valueOf(btn9));
+                        int in9 = btn9;
                         stack.setText(Integer.toString(in9));
                     } else {
-                        int in9 = Integer.parseInt(stack.getText().toString()) + Integer.parseInt(String.valueOf(btn9));
+                        int in9 = Integer.parseInt(stack.getText().toString()) + btn9;
                         stack.setText(Integer.toString(in9));
                     }
 
@@ -521,10 +521,10 @@ public class ManualSessionAdapter1 extends ArrayAdapter<ManualMatchData.ManualSe
             public void onClick(View v) {
                 try {
                     if (stack.length() == 0) {
-                        int in10 = 0 + Integer.parseInt(String.valueOf(btn10));
+                        int in10 = btn10;
                         stack.setText(Integer.toString(in10));
                     } else {
-                        int in10 = Integer.parseInt(stack.getText().toString()) + Integer.parseInt(String.valueOf(btn10));
+                        int in10 = Integer.parseInt(stack.getText().toString()) + btn10;
                         stack.setText(Integer.toString(in10));
                     }
 

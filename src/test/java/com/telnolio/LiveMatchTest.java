@@ -392,10 +392,6 @@ public class LiveMatchTest extends AppTest {
         assertEquals(book, prices(row(list), R.id.TeamABalance, R.id.TeamBBalance));
     }
 
-    static String text(AlertDialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     static void type(AlertDialog dialog, int id, String value) {
         ((TextView) dialog.findViewById(id)).setText(value);
     }

@@ -2,7 +2,6 @@ package com.telnolio;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -52,10 +51,6 @@ public class ManualMatchTest extends AppTest {
 
     private static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(Dialog slip, int id) {
-        return text(slip.getWindow().getDecorView(), id);
     }
 
     private static void idle(int seconds) {

@@ -74,8 +74,7 @@ public class OtherSlipTest extends AppTest {
                 + text(shown, R.id.txtTeamCLay));
 
         AlertDialog slip = slip(adapter, R.id.teamcbacklayout);
-        assertEquals("The Draw Back(Bet For) - 4.20", text(slip.getWindow().getDecorView(), R.id.txtalertteamname) + " "
-                + text(slip.getWindow().getDecorView(), R.id.marketname) + text(slip.getWindow().getDecorView(), R.id.et_username));
+        assertEquals("The Draw Back(Bet For) - 4.20", text(slip, R.id.txtalertteamname) + " " + text(slip, R.id.marketname) + text(slip, R.id.et_username));
         click(slip.findViewById(R.id.ten));
         click(slip.findViewById(R.id.btntwo));
         assertEquals("1300", ((EditText) slip.findViewById(R.id.et_satck)).getText().toString());
@@ -130,8 +129,7 @@ public class OtherSlipTest extends AppTest {
         click(first.findViewById(R.id.backldayout));
         adapter.PopoupNew();
         AlertDialog slip = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Mumbai Mavericks Back(Bet For) - 1.85", text(slip.getWindow().getDecorView(), R.id.txtalertteamname) + " "
-                + text(slip.getWindow().getDecorView(), R.id.marketname) + text(slip.getWindow().getDecorView(), R.id.et_username));
+        assertEquals("Mumbai Mavericks Back(Bet For) - 1.85", text(slip, R.id.txtalertteamname) + " " + text(slip, R.id.marketname) + text(slip, R.id.et_username));
         click(slip.findViewById(R.id.ten));
         place(slip, "Bet Submitted SuccessFully");
         String bets = post("betdata.php", "uid", "106", "eventid", "30101001");
@@ -144,8 +142,7 @@ public class OtherSlipTest extends AppTest {
         OtherAdapter adapter = new OtherAdapter(Collections.singletonList(row()), scores.getContext());
         click(adapter.getView(0, null, scores).findViewById(R.id.backldayout));
         AlertDialog slip = slip(adapter, R.id.TeamBlayLayout);
-        assertEquals("Australia Lay(Bet Against) - 2.96", text(slip.getWindow().getDecorView(), R.id.txtalertteamname) + " "
-                + text(slip.getWindow().getDecorView(), R.id.marketname) + text(slip.getWindow().getDecorView(), R.id.et_username));
+        assertEquals("Australia Lay(Bet Against) - 2.96", text(slip, R.id.txtalertteamname) + " " + text(slip, R.id.marketname) + text(slip, R.id.et_username));
         click(slip.findViewById(R.id.ten));
         place(slip, "Bet Submitted SuccessFully");
         String bets = post("betdata.php", "uid", "106", "eventid", "30101002");

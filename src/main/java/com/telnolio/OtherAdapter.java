@@ -208,9 +208,6 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
         TeamABalance.setText(other_lists.getTeamabalance());
         TeamBBalance.setText(other_lists.getTeambbalance());
         TeamCBalance.setText(other_lists.getTeamcbalance());
-        Teamabal = other_lists.getTeamabalance();
-        TeamBbal = other_lists.getTeambbalance();
-        TeamCbal = other_lists.getTeamcbalance();
 
 
 
@@ -274,7 +271,8 @@ public class OtherAdapter extends ArrayAdapter<LiveMatchList> {
 
 
     // A tapped box picks its own row: the slip, its projections and the bet read these fields,
-    // which getView leaves holding the row drawn last, and the box tapped before is let go.
+    // which getView leaves holding the row drawn last (the book it leaves to this), and the box
+    // tapped before is let go.
     private void pickRow(LiveMatchList row) {
         TeamABackBox = TeamALayBox = TeamBBackBox = TeamBLayBox = TeamCBackBox = TeamCLayBox = "";
         EventID = row.getEventID();

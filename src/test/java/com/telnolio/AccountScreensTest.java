@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +42,7 @@ public class AccountScreensTest extends AppTest {
         assertEquals("1078.00", text(second, R.id.textNetWin));
 
         click(second.findViewById(R.id.textMarketTitle));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = nextStarted();
         assertEquals("1.170000003", next.getStringExtra("market_id"));
         BettingPLBets bets = launch(BettingPLBets.class, next);
         ListView list = rows(bets, 5); // header, three bets, footer
@@ -65,7 +64,7 @@ public class AccountScreensTest extends AppTest {
         assertEquals("1100.00", text(list, R.id.TextMarketSubTotal));
         assertEquals("22.00", text(list, R.id.TextCommission));
         assertEquals("1078.00", text(list, R.id.TextNetTotal));
-        assertEquals("21385", text(bets.getWindow().getDecorView(), R.id.user_bal));
+        assertEquals("21385", text(bets, R.id.user_bal));
     }
 
     private static ChangePassword changePassword(String old, String repeat) {
@@ -110,7 +109,7 @@ public class AccountScreensTest extends AppTest {
 
     @Test
     public void rulesTextShown() {
-        String rules = text(launch(RulesAndRegulation.class).getWindow().getDecorView(), R.id.txtrules);
+        String rules = text(launch(RulesAndRegulation.class), R.id.txtrules);
         assertTrue(rules.startsWith("Rules & Regulations\nPART A - INTRODUCTION\n"));
         assertTrue(rules.contains("PART B - GENERAL RULES"));
     }
@@ -122,6 +121,6 @@ public class AccountScreensTest extends AppTest {
         ListView list = rows(screen, 2);
         assertEquals("2024-04-03 11:00  Opening credit from dealer\n15000.00   Balance 15000.00", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals("2024-04-22 16:45  Top-up from dealer\n5000.00   Balance 20000.00", ((TextView) list.getChildAt(1)).getText().toString());
-        waitUntil("the balance", () -> text(screen.getWindow().getDecorView(), R.id.user_bal).equals("21385"));
+        waitUntil("the balance", () -> text(screen, R.id.user_bal).equals("21385"));
     }
 }

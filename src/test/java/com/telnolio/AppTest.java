@@ -91,6 +91,14 @@ public abstract class AppTest {
         return text(dialog.getWindow().getDecorView(), id);
     }
 
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** A form POST to the backend stand-in, through the proxy as the app's requests go: sets up or reads its state. */
     static String post(String path, String... form) throws IOException {
         StringBuilder body = new StringBuilder();

@@ -1,6 +1,5 @@
 package com.telnolio;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,7 +10,6 @@ import android.widget.ListView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,16 +39,12 @@ public class ManualMatchTest extends AppTest {
         waitUntil("the manual matches", () -> drawer.getChildCount() == 2);
         click(drawer.getChildAt(row).findViewById(R.id.cricketLayoutAA));
         ActivityController<ManualMatchData> screen = Robolectric.buildActivity(ManualMatchData.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+                nextStarted()).setup();
         ManualMatchData match = screen.get();
         ListView sessions = match.findViewById(R.id.listViewFancy);
         waitUntil("the match and its sessions", () -> text(match, R.id.TeamAName).length() > 0
                 && sessions.getChildCount() > 0 && text(match, R.id.user_bal).length() > 0);
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     private static void idle(int seconds) {

@@ -5,13 +5,11 @@ import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The in-play cricket list; other (manual) matches in the right drawer; blocked events per dealer. */
 public class MatchListsTest extends AppTest {
@@ -25,10 +23,6 @@ public class MatchListsTest extends AppTest {
 
     private static String start(long ms) {
         return new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(ms));
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

@@ -42,8 +42,9 @@ public class ManualMatchTest extends AppTest {
                 nextStarted()).setup();
         ManualMatchData match = screen.get();
         ListView sessions = match.findViewById(R.id.listViewFancy);
-        waitUntil("the match and its sessions", () -> text(match, R.id.TeamAName).length() > 0
-                && sessions.getChildCount() > 0 && text(match, R.id.user_bal).length() > 0);
+        waitUntil("the match, its book and its sessions", () -> text(match, R.id.TeamAName).length() > 0
+                && text(match, R.id.TeamABalance).length() > 0 && sessions.getChildCount() > 0
+                && text(match, R.id.user_bal).length() > 0);
         return screen;
     }
 
